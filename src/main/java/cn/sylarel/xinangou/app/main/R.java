@@ -253,10 +253,22 @@ public final class R {
         public static final int view_divider = 1997078545;
         public static final int vs_store_guide = 1997078540;
         public static final int webLayout = 1997078547;
+        public static final int civ_avatar = 1997078629;
+        public static final int indicator = 1997078630;
+        public static final int iv_daily = 1997078631;
+        public static final int iv_loading = 1997078632;
+        public static final int loading_layout = 1997078633;
+        public static final int menu_sendproduct = 1997078634;
+        public static final int toolbar = 1997078635;
+        public static final int toolbar_title = 1997078636;
+        public static final int tv_content = 1997078637;
+        public static final int tv_image = 1997078638;
+        public static final int tv_title = 1997078639;
     }
 
     public static final class color {
         public static final int color_BF352D = 1997012992;
+        public static final int color_matterhorn_600 = 1997012993;
     }
 
     public static final class style {
@@ -272,6 +284,7 @@ public final class R {
     public static final class dimen {
         public static final int activity_horizontal_margin = 1996881920;
         public static final int activity_vertical_margin = 1996881921;
+        public static final int nim_avatar_size = 1996881922;
     }
 
     public static final class string {
@@ -397,6 +410,12 @@ public final class R {
         public static final int splash_img = 1996619824;
         public static final int status_bar_tint_tab2 = 1996619825;
         public static final int status_bar_tint_tab4 = 1996619826;
+        public static final int ic_stat_notification_small = 1996619827;
+    }
+
+    public static final class mipmap {
+        public static final int ic_launcher = 1997209600;
+        public static final int ic_launcher_round = 1997209601;
     }
 
     public static final class attr {
