@@ -121,6 +121,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
             mPresenter.checkIsFirst();
             mPresenter.readLoadingImage();
             mPresenter.getLoadingImage();
+            mPresenter.getShareImage();
             mPresenter.startUpgradeService(getApplicationContext());
             mPresenter.requestSoundSetting();
             AccountManager.getInstance().updateClientId();

@@ -36,8 +36,9 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
     private ShareInfo shareInfo;
     SendToContactPopwindows popupWindow;
 
-    public static void start(Context context) {
+    public static void start(Context context, ShareInfo shareInfo) {
         Intent starter = new Intent(context, SelectContactListActivity.class);
+        starter.putExtra("shareInfo", shareInfo);
         context.startActivity(starter);
     }
 
@@ -83,6 +84,9 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
             @Override
             public void onItemClick(View view, int position) {
                 SelectContact item = (SelectContact) mAdapter.getItem(position);
+                if (!"2".equals(item.getItemType())) {
+                    return;
+                }
                 // Deselecting is always allowed. Selecting a tenth item returns before the counter
                 // or the flag change, so the two stay in step.
                 if (item.isSelect()) {

@@ -375,6 +375,12 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
                 }
             }
         });
+        mWebView.registerHandler("previewImages", new BridgeHandler() {
+            @Override
+            public void handler(String data, CallBackFunction function) {
+                mPresenter.previewImages(WebActivity.this, data);
+            }
+        });
         mUrl = mPresenter.formatUrl(mUrl);
         mWebView.loadUrl(mUrl);
     }

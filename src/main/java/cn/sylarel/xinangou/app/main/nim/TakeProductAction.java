@@ -104,7 +104,7 @@ public class TakeProductAction extends BaseAction {
                 // the attachment.
                 IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), "[链接]" + productAttachment.getValue().getTitle(), productAttachment);
                 sendMessage(message);
-                Logger.d("WY", "Attachment" + message.getAttachment().toJson(true));
+                Logger.t("WY").d("Attachment" + message.getAttachment().toJson(true));
             }
         });
     }

@@ -155,12 +155,12 @@ public class PushIntentService extends GTIntentService {
                     soundUrl = makeSoundUri(R.raw.sound, "sound4.ogg");
                 }
                 break;
-            case "2":
+            case "3":
                 if (soundSetting != null && soundSetting.getEnableFan() == 1) {
                     soundUrl = makeSoundUri(R.raw.fans, "fans.ogg");
                 }
                 break;
-            case "3":
+            case "2":
                 if (soundSetting != null && soundSetting.getEnableVisitor() == 1) {
                     soundUrl = makeSoundUri(R.raw.visitor, "visitor.ogg");
                 }

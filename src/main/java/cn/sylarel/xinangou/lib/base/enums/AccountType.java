@@ -1,0 +1,10 @@
+package cn.sylarel.xinangou.lib.base.enums;
+
+/**
+ * The account's role; NONE until one is chosen.
+ */
+public enum AccountType {
+    NONE,
+    SUPPLIER,
+    PURCHASING
+}

@@ -1,0 +1,25 @@
+package cn.sylarel.xinangou.lib.base.utils;
+
+import android.content.Context;
+
+import cn.sylarel.xinangou.appstub.PropertiesManager;
+import cn.sylarel.xinangou.appstub.ServerConfigManager;
+import cn.sylarel.xinangou.lib.base.manager.AccountManager;
+
+import com.tencent.smtt.sdk.CookieManager;
+
+/**
+ * Gives the web pages the account: its token as a cookie on the API server's domain.
+ */
+public class CookieUtils {
+
+    public static void setCookie(Context context) {
+        String releaseType = ServerConfigManager.getInstance().getReleaseType(context);
+        String serverUrl = PropertiesManager.getInstance().getProperties(context, "SERVER_URL_" + releaseType);
+        String token = AccountManager.getInstance().getToken();
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(serverUrl, "token=" + (token == null ? "" : token) + "; path=/");
+        cookieManager.flush();
+    }
+}

@@ -1,0 +1,185 @@
+package cn.sylarel.xinangou.app.main.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.sylarel.xinangou.app.main.R;
+import cn.sylarel.xinangou.lib.base.http.ParamsManager;
+import cn.sylarel.xinangou.lib.base.model.event.GoBackEvent;
+import cn.sylarel.xinangou.lib.base.utils.InitUtils;
+import cn.sylarel.xinangou.lib.base.utils.Routers;
+import cn.sylarel.xinangou.lib.base.widgets.JSWebView;
+import cn.sylarel.xinangou.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.xinangou.lib.share.ShareBottomDialog;
+import cn.sylarel.xinangou.lib.takephoto.PickPhotoFragment;
+
+import com.tencent.smtt.sdk.ValueCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebActivityTest {
+
+    // Robolectric's web view fetches nothing, so the page is never requested.
+    private static final String PAGE = "http://127.0.0.1:1/page";
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    private WebActivity start(Intent intent) {
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private WebActivity start(String title, boolean showTitle) {
+        return start(new Intent(mApp, WebActivity.class).putExtra(WebActivity.KEY_URL, PAGE)
+                .putExtra(WebActivity.KEY_TITLE, title).putExtra(WebActivity.KEY_SHOW_TITLE, showTitle));
+    }
+
+    private static JSWebView web(Activity a) {
+        return (JSWebView) ((FrameLayout) a.findViewById(R.id.webLayout)).getChildAt(0);
+    }
+
+    private static ShadowWebView system(Activity a) {
+        return shadowOf((android.webkit.WebView) web(a).getView());
+    }
+
+    private static MaterialToolBar bar(Activity a) {
+        return a.findViewById(R.id.toolbar);
+    }
+
+    /** What the page's JSBridge.callHandler(name, json) loads. */
+    private static void bridge(Activity a, String name, String json) throws Exception {
+        JSWebView w = web(a);
+        String url = "jsbridge://" + name + "?data=" + URLEncoder.encode(json, "UTF-8") + "&callbackId=";
+        assertTrue(w.getWebViewClient().shouldOverrideUrlLoading(w, url));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensALinkAndActsOnItsBridgeAndShareMenu() throws Exception {
+        InitUtils.getPreferences().edit().putString("token", "tk1").putString("shopId", "s9").commit();
+        Routers.open(PAGE + "?shop={shopId}&token={token}&did={did}&ttid={ttid}", mApp);
+        WebActivity a = start(shadowOf(mApp).getNextStartedActivity());
+        assertEquals(PAGE + "?shop=s9&token=tk1&did=" + ParamsManager.getIMEI() + "&ttid=" + ParamsManager.getTTID(),
+                system(a).getLastLoadedUrl());
+
+        bar(a).getMenu().performIdentifierAction(0, 0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(ShareBottomDialog.TAG).isVisible());
+
+        bridge(a, "setTitle", "{\"title\":\"一二三四五六七八九十十一\"}");
+        assertEquals("一二三四五六七八九十...", bar(a).getTitle().toString());
+
+        bridge(a, "setRight", "{\"items\":[{\"title\":\"收藏\"}],\"onSuccess\":\"function(i){}\"}");
+        assertEquals(1, bar(a).getMenu().size());
+        assertEquals("收藏", bar(a).getMenu().getItem(0).getTitle().toString());
+        bar(a).getMenu().performIdentifierAction(0, 0);
+        assertEquals("(function(i){})(0)", system(a).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void titleRules() throws Exception {
+        WebActivity given = start("我的订单", true);
+        bridge(given, "setTitle", "{\"title\":\"页面\"}");
+        assertEquals("我的订单", bar(given).getTitle().toString());
+
+        WebActivity none = start(null, true);
+        bridge(none, "setTitle", "{\"title\":\"页面\"}");
+        assertEquals("页面", bar(none).getTitle().toString());
+
+        WebActivity hidden = start(null, false);
+        bridge(hidden, "setTitle", "{\"title\":\"页面\"}");
+        assertEquals(View.GONE, bar(hidden).getVisibility());
+        assertNull(bar(hidden).getTitle());
+    }
+
+    @Test
+    public void fileChooserCancelAnswersNullAndAGalleryPickAnswersACompressedCopy() throws Exception {
+        WebActivity a = start("相册", true);
+        final List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answers.add(value);
+            }
+        };
+        web(a).getWebChromeClient().onShowFileChooser(web(a), callback, null);
+        shadowOf(getMainLooper()).idle();
+        PickPhotoFragment pick = (PickPhotoFragment) a.getSupportFragmentManager().findFragmentByTag("pickPhoto");
+        pick.getView().findViewById(cn.sylarel.xinangou.lib.takephoto.R.id.takephoto_btn_cancel).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        web(a).getWebChromeClient().onShowFileChooser(web(a), callback, null);
+        shadowOf(getMainLooper()).idle();
+        pick.getView().findViewById(cn.sylarel.xinangou.lib.takephoto.R.id.takephoto_btn_gallery).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 200 && answers.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(answers.get(1)[0].getPath()).getPath(), bounds);
+        assertEquals(1000, bounds.outWidth);
+        assertEquals("image/jpeg", bounds.outMimeType);
+    }
+
+    @Test
+    public void goBackEventReturnsToTheFirstEntry() {
+        WebActivity a = start("历史", true);
+        ShadowWebView history = system(a);
+        history.pushEntryToHistory(PAGE);
+        history.pushEntryToHistory(PAGE + "/2");
+        history.pushEntryToHistory(PAGE + "/3");
+        EventBus.getDefault().post(new GoBackEvent());
+        assertEquals(PAGE, web(a).getUrl());
+    }
+
+    @Test
+    public void offlineStartShowsTheErrorAndRetryReloads() {
+        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebActivity a = start("离线", true);
+        View content = a.findViewById(R.id.webLayout);
+        assertEquals(View.GONE, content.getVisibility());
+
+        a.findViewById(cn.sylarel.xinangou.lib.base.R.id.base_btn_retry).performClick();
+        assertEquals(1, system(a).getReloadInvocations());
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NIM UI kit's SessionUrlEventListener (the real UI kit cannot be had here).
+package com.netease.nim.uikit.session;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface SessionUrlEventListener {
+    void onUrlClick(String url, IMMessage message);
+}

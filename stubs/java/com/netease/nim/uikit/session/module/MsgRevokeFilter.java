@@ -1,0 +1,8 @@
+// Stand-in for the NIM UI kit's MsgRevokeFilter (the real UI kit cannot be had here).
+package com.netease.nim.uikit.session.module;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface MsgRevokeFilter {
+    boolean shouldIgnore(IMMessage message);
+}

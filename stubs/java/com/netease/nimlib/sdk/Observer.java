@@ -1,0 +1,8 @@
+// Stand-in for the NIM SDK's com.netease.nimlib.sdk.Observer (the real SDK cannot be had here).
+package com.netease.nimlib.sdk;
+
+import java.io.Serializable;
+
+public interface Observer<T> extends Serializable {
+    void onEvent(T t);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NIM SDK's AuthService (the real SDK cannot be had here): there is no IM server, so a
+// login with an account succeeds on this machine at once.
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.NIMClient;
+
+public class AuthService {
+    public void login(LoginInfo info) {
+        NIMClient.setLogin(info);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the NIM SDK's MsgAttachment (the real SDK cannot be had here).
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+public interface MsgAttachment extends Serializable {
+    /** The attachment's wire form; send: true when made for sending. */
+    String toJson(boolean send);
+}

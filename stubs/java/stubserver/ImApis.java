@@ -1,0 +1,51 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the API server stand-in: the three APIs of the main bundle. The contact list by the
+ * caller's account type (seed "contacts": three sections for a supplier, one for a purchaser), batch
+ * share cards recorded per recipient ("batchMsg:<id>"), and a chat peer's links (seed "imUsers")
+ * with the product asked for (seed "products").
+ */
+class ImApis implements ApiHandler {
+
+    @Override
+    public Object handle(ApiRequest request) {
+        JsonObject seed = request.server().seed();
+        switch (request.api()) {
+            case "mtop.user.getLinkManList":
+                JsonObject contacts = seed.getAsJsonObject("contacts").getAsJsonObject(request.account().get("type").getAsString());
+                if (contacts == null) {
+                    throw new Failure("请先选择账号类型");
+                }
+                return contacts;
+            case "mtop.im.sendBatchMsg":
+                String[] ids = request.require("toIds").split(",");
+                for (String id : ids) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("from", request.accountKey());
+                    for (String name : new String[]{"title", "recommendation", "picUrl", "linkUrl", "addedText"}) {
+                        card.addProperty(name, request.param(name));
+                    }
+                    request.server().record("batchMsg:" + id.trim(), card);
+                }
+                return String.valueOf(ids.length);
+            default: // mtop.im.getChatUserIMInfo
+                JsonObject user = seed.getAsJsonObject("imUsers").getAsJsonObject(request.require("id"));
+                if (user == null) {
+                    throw new Failure("用户不存在");
+                }
+                JsonObject info = user.deepCopy();
+                String prodId = request.param("prodId");
+                if (prodId != null) {
+                    JsonObject product = seed.getAsJsonObject("products").getAsJsonObject(prodId);
+                    if (product == null) {
+                        throw new Failure("商品不存在");
+                    }
+                    info.add("product", product);
+                }
+                return info;
+        }
+    }
+}
