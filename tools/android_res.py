@@ -1,17 +1,12 @@
 #!/usr/bin/env python3
-"""Android resource step for a plain-Maven + Robolectric build (run by exec-maven-plugin).
+"""Android resource step of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Unpack every AAR that maven-dependency-plugin copied into --aar-dir:
-   classes.jar (and libs/*.jar) are extracted into --classes-dir (target/classes, which
-   is on javac's and surefire's class paths), res/ into --work/aar/<name>/res.
-2. aapt (v1) packages the app's res + every AAR's res against framework-res.apk into
-   --work/resources.ap_ and writes R.java for the AAR packages (--extra-packages)
-   into --gen-dir. The R.java aapt makes for the manifest package is deleted: the app
-   uses its own committed R (--check-r compares that one with the build first).
-3. If --package-id is not 0x7f, rewrites the package id everywhere in the .ap_
-   (resources.arsc and every binary XML) and in the generated R.java files, and adds
-   a library chunk mapping the package to itself (what aapt2 --package-id does), so
-   that the runtime's DynamicRefTable resolves attribute ids of that package.
+1. Unpacks every AAR in target/aar: its classes into target/classes, its res/ into target/android/aar.
+2. aapt (v1) packages the app's res, the stand-ins' res and every AAR's res into target/android/resources.ap_
+   and writes R.java for the AAR and library packages. The R.java of the manifest package is checked against
+   the committed app/main/R.java (--check-r), then deleted.
+3. Rewrites aapt's package id 0x7f to --package-id in the .ap_ and the generated R.java files, and adds a
+   library chunk mapping the package to itself, so the runtime resolves that package's attributes.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import argparse

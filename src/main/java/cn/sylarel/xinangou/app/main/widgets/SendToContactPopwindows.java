@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.sylarel.xinangou.app.main.R;
@@ -22,7 +23,7 @@ import java.util.List;
  * Confirm popup for sending a share card to the picked contacts: their avatars, the card's title
  * and an optional note.
  */
-public class SendToContactPopwindows extends android.widget.PopupWindow {
+public class SendToContactPopwindows extends PopupWindow {
     private EditText mEtNote;
     private OnConfirmClickListener mOnConfirmClickListener;
 

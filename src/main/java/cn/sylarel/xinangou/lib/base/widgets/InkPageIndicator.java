@@ -46,7 +46,7 @@ public class InkPageIndicator extends View {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                moveTo(position);
+                invalidate();
             }
         });
         if (viewPager.getAdapter() != null) {

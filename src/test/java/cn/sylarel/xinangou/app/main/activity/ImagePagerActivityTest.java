@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class ImagePagerActivityTest {
         assertTrue(toast, toast.startsWith(prefix));
         BitmapFactory.Options saved = new BitmapFactory.Options();
         saved.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(toast.substring("图片保存到".length()), saved);
+        BitmapFactory.decodeStream(new FileInputStream(toast.substring("图片保存到".length())), null, saved);
         assertEquals("image/jpeg", saved.outMimeType);
         assertEquals(40, saved.outWidth);
     }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import stubserver.ApiServer;
 
@@ -78,7 +79,7 @@ public class SelectContactListActivityTest {
     }
 
     private static void idle() {
-        SystemClock.sleep(20);
+        LockSupport.parkNanos(20000000L);
         shadowOf(getMainLooper()).idle();
     }
 

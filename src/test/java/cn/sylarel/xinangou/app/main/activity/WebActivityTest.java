@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.sylarel.xinangou.app.main.R;
+import cn.sylarel.xinangou.appstub.PropertiesManager;
 import cn.sylarel.xinangou.lib.base.http.ParamsManager;
+import cn.sylarel.xinangou.lib.base.manager.AccountManager;
 import cn.sylarel.xinangou.lib.base.model.event.GoBackEvent;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
 import cn.sylarel.xinangou.lib.base.utils.Routers;
@@ -22,6 +24,7 @@ import cn.sylarel.xinangou.lib.share.ShareBottomDialog;
 import cn.sylarel.xinangou.lib.takephoto.PickPhotoFragment;
 
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebSettings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -29,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.FileInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +109,12 @@ public class WebActivityTest {
         assertEquals("收藏", bar(a).getMenu().getItem(0).getTitle().toString());
         bar(a).getMenu().performIdentifierAction(0, 0);
         assertEquals("(function(i){})(0)", system(a).getLastEvaluatedJavascript());
+
+        // an account change puts the token cookie on the server's domain
+        InitUtils.getPreferences().edit().putString("token", "tk2").commit();
+        a.update(AccountManager.getInstance(), null);
+        String server = PropertiesManager.getInstance().getProperties(mApp, "SERVER_URL_release");
+        assertEquals("token=tk2", android.webkit.CookieManager.getInstance().getCookie(server));
     }
 
     @Test
@@ -154,12 +166,23 @@ public class WebActivityTest {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(new File(answers.get(1)[0].getPath()).getPath(), bounds);
+        BitmapFactory.decodeStream(new FileInputStream(answers.get(1)[0].getPath()), null, bounds);
         assertEquals(1000, bounds.outWidth);
         assertEquals("image/jpeg", bounds.outMimeType);
     }
 
+    /** Robolectric's web view has a history but cannot tell how far it goes. */
+    @Implements(android.webkit.WebView.class)
+    public static class HistoryWebView extends ShadowWebView {
+        @Implementation
+        protected boolean canGoBackOrForward(int steps) {
+            int index = copyBackForwardList().getCurrentIndex() + steps;
+            return index >= 0 && index < copyBackForwardList().getSize();
+        }
+    }
+
     @Test
+    @Config(shadows = HistoryWebView.class)
     public void goBackEventReturnsToTheFirstEntry() {
         WebActivity a = start("历史", true);
         ShadowWebView history = system(a);
@@ -168,6 +191,7 @@ public class WebActivityTest {
         history.pushEntryToHistory(PAGE + "/3");
         EventBus.getDefault().post(new GoBackEvent());
         assertEquals(PAGE, web(a).getUrl());
+        assertEquals(WebSettings.LOAD_NO_CACHE, web(a).getSettings().getCacheMode());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import cn.sylarel.xinangou.app.main.activity.LoadingActivity;
 import cn.sylarel.xinangou.lib.base.manager.AccountManager;
@@ -56,7 +55,7 @@ public class PushAndUpgradeTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(done.call());
