@@ -46,7 +46,7 @@ public class InkPageIndicator extends View {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                invalidate();
+                moveTo(position);
             }
         });
         if (viewPager.getAdapter() != null) {

@@ -27,7 +27,7 @@ public class PinnedHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
-        if (true) {
+        if (adapter == null || parent.getChildCount() == 0) {
             return;
         }
         int position = parent.getChildAdapterPosition(parent.getChildAt(0));

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,6 +22,7 @@ import cn.sylarel.xinangou.lib.base.utils.Routers;
 import cn.sylarel.xinangou.lib.base.widgets.JSWebView;
 import cn.sylarel.xinangou.lib.base.widgets.MaterialToolBar;
 import cn.sylarel.xinangou.lib.share.ShareBottomDialog;
+import cn.sylarel.xinangou.lib.share.ShareInfo;
 import cn.sylarel.xinangou.lib.takephoto.PickPhotoFragment;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -99,7 +101,12 @@ public class WebActivityTest {
 
         bar(a).getMenu().performIdentifierAction(0, 0);
         shadowOf(getMainLooper()).idle();
-        assertTrue(a.getSupportFragmentManager().findFragmentByTag(ShareBottomDialog.TAG).isVisible());
+        Fragment share = a.getSupportFragmentManager().findFragmentByTag(ShareBottomDialog.TAG);
+        assertTrue(share.isVisible());
+        share.getView().findViewById(cn.sylarel.xinangou.lib.share.R.id.share_tv_contacts).performClick();
+        Intent contacts = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectContactListActivity.class.getName(), contacts.getComponent().getClassName());
+        assertEquals(system(a).getLastLoadedUrl(), ((ShareInfo) contacts.getSerializableExtra("shareInfo")).getTitleUrl());
 
         bridge(a, "setTitle", "{\"title\":\"一二三四五六七八九十十一\"}");
         assertEquals("一二三四五六七八九十...", bar(a).getTitle().toString());
