@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * A Toolbar with a back button and menus added by text or by MenuItemEntity (title and optional
+ * A Toolbar with menus added by text or by MenuItemEntity (title and optional
  * icon URL, as a page sends them). Menu clicks report the menu's index in the order added.
  */
 public class MaterialToolBar extends Toolbar {
@@ -34,9 +34,6 @@ public class MaterialToolBar extends Toolbar {
 
     public MaterialToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getNavigationIcon() == null) {
-            setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
-        }
     }
 
     public MenuItem addMenu(String title) {
