@@ -1,5 +1,7 @@
 package cn.sylarel.xinangou.lib.base.manager;
 
+import android.content.SharedPreferences;
+
 import cn.sylarel.xinangou.lib.base.enums.AccountType;
 import cn.sylarel.xinangou.lib.base.http.BaseSubscriber;
 import cn.sylarel.xinangou.lib.base.http.GsonUtils;
@@ -34,16 +36,16 @@ public class SplashManager {
      */
     public void refreshSplash() {
         int position = AccountManager.getInstance().getCurrentAccountType() == AccountType.PURCHASING ? 2005 : 1002;
+        final SharedPreferences preferences = InitUtils.getPreferences();
         AdvManager.getInstance().queryAdvList(position)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override
                     public void onNext(AdvResponse advResponse) {
                         if (advResponse != null && advResponse.getItems() != null && !advResponse.getItems().isEmpty()) {
-                            InitUtils.getPreferences().edit()
-                                    .putString("splash", GsonUtils.obj2String(advResponse.getItems().get(0))).apply();
+                            preferences.edit().putString("splash", GsonUtils.obj2String(advResponse.getItems().get(0))).apply();
                         } else {
-                            InitUtils.getPreferences().edit().remove("splash").apply();
+                            preferences.edit().remove("splash").apply();
                         }
                     }
                 });
