@@ -204,9 +204,10 @@ public final class ApiServer {
                 contentType = "application/json; charset=utf-8";
             } else {
                 body = mFiles.get(path);
-                InputStream in = ApiServer.class.getResourceAsStream("/stubserver/www" + path);
-                if (body == null && in != null) {
-                    body = readAll(in);
+                if (body == null) {
+                    try (InputStream in = ApiServer.class.getResourceAsStream("/stubserver/www" + path)) {
+                        body = in == null ? null : readAll(in);
+                    }
                 }
                 if (body == null) {
                     status = 404;

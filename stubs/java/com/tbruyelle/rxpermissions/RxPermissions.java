@@ -2,7 +2,10 @@ package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -10,13 +13,15 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 
 /**
  * STAND-IN for RxPermissions (com.tbruyelle.rxpermissions, RxJava 1), which is not served here.
- * On each item it checks the permissions for real, asks for the missing ones and emits whether all
- * are granted after the check (the answer to the request counts from the next item on).
+ * On each item it checks the permissions for real, asks for the missing ones through a headless
+ * fragment and emits whether all are granted once the user has answered.
  */
 public class RxPermissions {
+    private static final String TAG = "RxPermissions";
 
     private final Activity mActivity;
 
@@ -28,28 +33,47 @@ public class RxPermissions {
         return new Observable.Transformer<Object, Boolean>() {
             @Override
             public Observable<Boolean> call(Observable<Object> trigger) {
-                return trigger.map(new Func1<Object, Boolean>() {
+                return trigger.flatMap(new Func1<Object, Observable<Boolean>>() {
                     @Override
-                    public Boolean call(Object o) {
-                        List<String> missing = missing(permissions);
-                        if (!missing.isEmpty()) {
-                            ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), 0);
-                            missing = missing(permissions);
+                    public Observable<Boolean> call(Object o) {
+                        List<String> missing = new ArrayList<>();
+                        for (String permission : permissions) {
+                            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                                missing.add(permission);
+                            }
                         }
-                        return missing.isEmpty();
+                        if (missing.isEmpty()) {
+                            return Observable.just(true);
+                        }
+                        RequestFragment fragment = requestFragment();
+                        fragment.requestPermissions(missing.toArray(new String[0]), 1);
+                        return fragment.mResults.first();
                     }
                 });
             }
         };
     }
 
-    private List<String> missing(String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
+    private RequestFragment requestFragment() {
+        FragmentManager manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
+        RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new RequestFragment();
+            manager.beginTransaction().add(fragment, TAG).commitNow();
         }
-        return missing;
+        return fragment;
+    }
+
+    public static class RequestFragment extends Fragment {
+        final PublishSubject<Boolean> mResults = PublishSubject.create();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            boolean granted = true;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            mResults.onNext(granted);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's NimUIKit (the real UI kit cannot be had here). The message list reads the
+// Stand-in for the NIM UI kit's NimUIKit. The message list reads the
 // view holder registries; the other settings are only held (no text, forward or revoke UI here).
 package com.netease.nim.uikit;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's NIMClient (the real SDK cannot be had here). No IM server: services live in
+// Stand-in for the NIM SDK's NIMClient. No IM server: services live in
 // memory, a login succeeds at once, and no status bar notification is shown (the toggle is only held).
 package com.netease.nimlib.sdk;
 

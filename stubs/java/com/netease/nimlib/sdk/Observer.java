@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's com.netease.nimlib.sdk.Observer (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's com.netease.nimlib.sdk.Observer.
 package com.netease.nimlib.sdk;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's init options (the real SDK cannot be had here). Kept as given; the stand-in
+// Stand-in for the NIM SDK's init options. Kept as given; the stand-in
 // stores nothing on disk, so the storage, key and thumbnail options are only held.
 package com.netease.nimlib.sdk;
 

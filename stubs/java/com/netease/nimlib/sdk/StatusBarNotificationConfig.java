@@ -1,9 +1,8 @@
-// Stand-in for the NIM SDK's notification bar settings (the real SDK cannot be had here). The entrance is
-// transient: apps set it at each start and keep the rest as JSON.
+// Stand-in for the NIM SDK's notification bar settings.
 package com.netease.nimlib.sdk;
 
 public class StatusBarNotificationConfig {
-    public transient Class<?> notificationEntrance;
+    public Class<?> notificationEntrance;
     public boolean notificationFolded = true;
     public int notificationSmallIconId;
     public String notificationSound;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's online status enum (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's online status enum.
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {

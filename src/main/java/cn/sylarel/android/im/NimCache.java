@@ -8,18 +8,18 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
  * What the IM parts share after NimManager.init: the application context and the notification settings.
  */
 public class NimCache {
-    private static Context context;
-    private static StatusBarNotificationConfig notificationConfig;
+    private static Context sContext;
+    private static StatusBarNotificationConfig sNotificationConfig;
 
     public static Context getContext() {
-        return context;
+        return sContext;
     }
 
     public static void setContext(Context context) {
-        NimCache.context = context.getApplicationContext();
+        sContext = context.getApplicationContext();
     }
 
     public static void setNotificationConfig(StatusBarNotificationConfig notificationConfig) {
-        NimCache.notificationConfig = notificationConfig;
+        sNotificationConfig = notificationConfig;
     }
 }

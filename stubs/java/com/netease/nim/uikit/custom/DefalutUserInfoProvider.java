@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's DefalutUserInfoProvider (the real UI kit cannot be had here): nothing reads
+// Stand-in for the NIM UI kit's DefalutUserInfoProvider: nothing reads
 // user info from it on this machine.
 package com.netease.nim.uikit.custom;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's SessionCustomization (the real UI kit cannot be had here): its actions are
+// Stand-in for the NIM UI kit's SessionCustomization: its actions are
 // the buttons of the chat screen's action bar. The stand-in has no sticker panel, so withSticker is only held.
 package com.netease.nim.uikit.session;
 

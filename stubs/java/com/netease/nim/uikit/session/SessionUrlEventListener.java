@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's SessionUrlEventListener (the real UI kit cannot be had here).
+// Stand-in for the NIM UI kit's SessionUrlEventListener.
 package com.netease.nim.uikit.session;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's AuthService (the real SDK cannot be had here): there is no IM server, so a
+// Stand-in for the NIM SDK's AuthService: there is no IM server, so a
 // login with an account succeeds on this machine at once.
 package com.netease.nimlib.sdk.auth;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's AuthServiceObserver (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's AuthServiceObserver.
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;

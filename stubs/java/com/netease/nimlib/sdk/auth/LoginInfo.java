@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's login info (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's login info.
 package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;

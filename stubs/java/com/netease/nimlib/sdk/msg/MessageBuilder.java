@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MessageBuilder (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's MessageBuilder.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MessageNotifierCustomization (the real SDK cannot be had here): null means the
+// Stand-in for the NIM SDK's MessageNotifierCustomization: null means the
 // SDK's own text.
 package com.netease.nimlib.sdk.msg;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MsgService (the real SDK cannot be had here). No IM server: messages are kept
+// Stand-in for the NIM SDK's MsgService. No IM server: messages are kept
 // in memory. A sent one goes to status observers; a received one (receiveMessage) goes through the filter
 // and the attachment parser to receive observers.
 package com.netease.nimlib.sdk.msg;

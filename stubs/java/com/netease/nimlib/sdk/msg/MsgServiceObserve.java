@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MsgServiceObserve (the real SDK cannot be had here). No message is revoked on
+// Stand-in for the NIM SDK's MsgServiceObserve. No message is revoked on
 // this machine, so revoke observers are only held.
 package com.netease.nimlib.sdk.msg;
 

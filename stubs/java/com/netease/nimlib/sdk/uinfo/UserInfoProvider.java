@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's user info provider type (the real SDK cannot be had here); no member is called.
+// Stand-in for the NIM SDK's user info provider type; no member is called.
 package com.netease.nimlib.sdk.uinfo;
 
 public interface UserInfoProvider {

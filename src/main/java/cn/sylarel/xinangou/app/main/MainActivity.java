@@ -1,5 +1,6 @@
 package cn.sylarel.xinangou.app.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,15 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View {
     private ViewStub mVsStoreGuide;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A recreated page does not open the notification's chat or link again.
+        if (savedInstanceState != null) {
+            setIntent(new Intent());
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected MainPresenter initPresenter() {

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's BaseAction (the real UI kit cannot be had here): a button of the chat
+// Stand-in for the NIM UI kit's BaseAction: a button of the chat
 // screen's action bar, bound to its MessageFragment when the bar is made.
 package com.netease.nim.uikit.session.actions;
 

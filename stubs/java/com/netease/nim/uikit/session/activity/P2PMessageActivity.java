@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's chat screen (the real UI kit cannot be had here): a toolbar titled with the
+// Stand-in for the NIM UI kit's chat screen: a toolbar titled with the
 // peer's account and a MessageFragment with the extras "account", "customization" and "anchor".
 package com.netease.nim.uikit.session.activity;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MessageFragment (the real UI kit cannot be had here): the message list and,
+// Stand-in for the NIM UI kit's MessageFragment: the message list and,
 // below it, one button per action of the session's customization. Its arguments are the chat screen's
 // extras ("account", "customization", "anchor").
 package com.netease.nim.uikit.session.fragment;
@@ -82,7 +82,6 @@ public class MessageFragment extends Fragment {
 
     public void sendMessage(IMMessage message) {
         NIMClient.getService(MsgService.class).sendMessage(message, false);
-        mPanel.onMsgSend(message);
     }
 
     /** Hands a result to the customization, then to the action whose makeRequestCode made its code. */

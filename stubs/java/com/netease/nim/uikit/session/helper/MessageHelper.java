@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MessageHelper (the real UI kit cannot be had here).
+// Stand-in for the NIM UI kit's MessageHelper.
 package com.netease.nim.uikit.session.helper;
 
 import com.netease.nimlib.sdk.NIMClient;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MsgForwardFilter (the real UI kit cannot be had here).
+// Stand-in for the NIM UI kit's MsgForwardFilter.
 package com.netease.nim.uikit.session.module;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MsgViewHolderBase (the real UI kit cannot be had here): the frame of one
+// Stand-in for the NIM UI kit's MsgViewHolderBase: the frame of one
 // message item (time, head images, bubble, sending progress, failure mark) around the content layout of a
 // subclass. The message list makes one per item through the ctor (BaseMultiItemFetchLoadAdapter).
 package com.netease.nim.uikit.session.viewholder;

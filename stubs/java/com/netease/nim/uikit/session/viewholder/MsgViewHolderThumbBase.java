@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MsgViewHolderThumbBase (the real UI kit cannot be had here): only its
+// Stand-in for the NIM UI kit's MsgViewHolderThumbBase: only its
 // thumbnail size is used.
 package com.netease.nim.uikit.session.viewholder;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MsgAttachment (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's MsgAttachment.
 package com.netease.nimlib.sdk.msg.attachment;
 
 import java.io.Serializable;

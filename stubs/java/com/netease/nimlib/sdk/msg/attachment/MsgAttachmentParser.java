@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's custom attachment parser type (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's custom attachment parser type.
 package com.netease.nimlib.sdk.msg.attachment;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's AttachStatusEnum (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's AttachStatusEnum.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum AttachStatusEnum {

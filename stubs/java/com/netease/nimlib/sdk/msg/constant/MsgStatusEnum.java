@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's MsgStatusEnum (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's MsgStatusEnum.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgStatusEnum {

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's SessionTypeEnum (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's SessionTypeEnum.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SessionTypeEnum {

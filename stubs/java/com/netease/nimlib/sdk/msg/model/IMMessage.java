@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's IMMessage (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's IMMessage.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's RevokeMsgNotification (the real SDK cannot be had here).
+// Stand-in for the NIM SDK's RevokeMsgNotification.
 package com.netease.nimlib.sdk.msg.model;
 
 public class RevokeMsgNotification {

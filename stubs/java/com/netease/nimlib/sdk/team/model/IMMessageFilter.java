@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK's IMMessageFilter (the real SDK cannot be had here): a received message it
+// Stand-in for the NIM SDK's IMMessageFilter: a received message it
 // ignores is neither kept nor reported.
 package com.netease.nimlib.sdk.team.model;
 

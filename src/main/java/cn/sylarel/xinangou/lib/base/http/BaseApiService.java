@@ -13,6 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 import rx.Observable;
 
@@ -22,6 +23,7 @@ import rx.Observable;
  */
 public interface BaseApiService {
 
+    @Streaming
     @GET
     Call<ResponseBody> download(@Url String url);
 

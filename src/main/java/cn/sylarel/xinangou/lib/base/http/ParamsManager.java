@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.sylarel.xinangou.lib.base.manager.AccountManager;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 
@@ -23,6 +24,8 @@ public class ParamsManager {
         }
         params.put("did", getIMEI());
         params.put("ttid", getTTID());
+        // Retrofit refuses null values in a parameter map: an unknown value is left out.
+        params.values().removeAll(Collections.singleton(null));
         return params;
     }
 

@@ -9,23 +9,23 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  * CustomAttachParser turns back into the attachment of that type.
  */
 public abstract class CustomAttachment<T> implements MsgAttachment {
-    private final int type;
-    private T value;
+    private final int mType;
+    private T mValue;
 
     CustomAttachment(int type) {
-        this.type = type;
+        mType = type;
     }
 
     public T getValue() {
-        return value;
+        return mValue;
     }
 
     public void setValue(T value) {
-        this.value = value;
+        mValue = value;
     }
 
     @Override
     public String toJson(boolean send) {
-        return "{\"type\":" + type + ",\"data\":" + GsonUtils.obj2String(value) + "}";
+        return "{\"type\":" + mType + ",\"data\":" + GsonUtils.obj2String(mValue) + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's CircleImageView (the real UI kit cannot be had here): an ImageView clipped
+// Stand-in for the NIM UI kit's CircleImageView: an ImageView clipped
 // to a circle.
 package com.netease.nim.uikit.common.ui.imageview;
 

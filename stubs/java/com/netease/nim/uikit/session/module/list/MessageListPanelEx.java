@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's MessageListPanelEx (the real UI kit cannot be had here): the chat's message
+// Stand-in for the NIM UI kit's MessageListPanelEx: the chat's message
 // list, from the session's messages MsgService keeps plus those sent or received while it is open.
 package com.netease.nim.uikit.session.module.list;
 

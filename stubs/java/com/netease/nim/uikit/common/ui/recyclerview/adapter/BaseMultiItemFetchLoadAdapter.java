@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit's message list adapter (the real UI kit cannot be had here): each message is
+// Stand-in for the NIM UI kit's message list adapter: each message is
 // shown by a new instance of the view holder NimUIKit has registered for it.
 package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
