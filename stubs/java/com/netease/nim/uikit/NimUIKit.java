@@ -1,5 +1,5 @@
 // Stand-in for the NIM UI kit's NimUIKit. The message list reads the
-// view holder registries; the other settings are only held (no text, forward or revoke UI here).
+// view holder registries; the other settings are ignored (no text, forward or revoke UI here).
 package com.netease.nim.uikit;
 
 import android.content.Context;
@@ -19,16 +19,11 @@ public class NimUIKit {
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> sHolders =
             new HashMap<>();
     private static Class<? extends MsgViewHolderBase> sTipHolder;
-    private static SessionCustomization sCommonP2PCustomization;
-    private static SessionUrlEventListener sUrlEventListener;
-    private static MsgForwardFilter sMsgForwardFilter;
-    private static MsgRevokeFilter sMsgRevokeFilter;
 
     public static void init(Context context) {
     }
 
     public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
-        sCommonP2PCustomization = customization;
     }
 
     public static void registerTipMsgViewHolder(Class<? extends MsgViewHolderBase> viewHolder) {
@@ -41,15 +36,12 @@ public class NimUIKit {
     }
 
     public static void setSessionUrlEventListener(SessionUrlEventListener listener) {
-        sUrlEventListener = listener;
     }
 
     public static void setMsgForwardFilter(MsgForwardFilter filter) {
-        sMsgForwardFilter = filter;
     }
 
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
-        sMsgRevokeFilter = filter;
     }
 
     /** The holder registered for the message's attachment class; the tip holder for any other message. */
