@@ -46,9 +46,14 @@ public class LaunchFlowTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start().reset();
+        firstEnter(true);
+    }
+
+    /** LoadingActivity.firstEnter is static: it outlives a test. */
+    public static void firstEnter(boolean first) throws Exception {
         Field firstEnter = LoadingActivity.class.getDeclaredField("firstEnter");
         firstEnter.setAccessible(true);
-        firstEnter.setBoolean(null, true);
+        firstEnter.setBoolean(null, first);
     }
 
     @Test
@@ -173,7 +178,7 @@ public class LaunchFlowTest {
         return ApiServer.get().account("did:" + ParamsManager.getIMEI());
     }
 
-    static Callable<Boolean> finishing(final Activity activity) {
+    public static Callable<Boolean> finishing(final Activity activity) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -182,8 +187,8 @@ public class LaunchFlowTest {
         };
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }

@@ -1,11 +1,11 @@
 package cn.sylarel.xinangou.lib.base;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,11 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenFrameworkTest {
 
     @Test
@@ -69,14 +68,11 @@ public class ScreenFrameworkTest {
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.base_recycler_view);
         assertEquals(data.size(), rv.getAdapter().getItemCount());
 
-        int header = scrollAndLayout(rv, 0).getChildAt(0).getHeight();
-        int[] fansHeader = topStrip(rv, header);
-        // Scrolled into the first section: its header stays drawn at the top.
-        assertArrayEquals(fansHeader, topStrip(scrollAndLayout(rv, 5), header));
-        // The second section's header takes over once it reaches the top, and stays pinned below it.
-        int[] visitorHeader = topStrip(scrollAndLayout(rv, 30), header);
-        assertFalse(java.util.Arrays.equals(fansHeader, visitorHeader));
-        assertArrayEquals(visitorHeader, topStrip(scrollAndLayout(rv, 35), header));
+        // Drawn over the rows, the header of the section scrolled into stays pinned at the top;
+        // the second section's header takes over once it reaches the top.
+        assertEquals("最近7天内联系过的", pinnedText(rv, 5));
+        assertEquals("最近7天内访问过我商铺的人", pinnedText(rv, 30));
+        assertEquals("最近7天内访问过我商铺的人", pinnedText(rv, 35));
 
         controller.destroy();
         assertNull(presenter.mView);
@@ -111,48 +107,35 @@ public class ScreenFrameworkTest {
         }
     }
 
-    private static RecyclerView scrollAndLayout(RecyclerView rv, int position) {
+    /** The last text drawn on the list scrolled to position: the decoration draws after the rows. */
+    private static String pinnedText(RecyclerView rv, int position) {
         ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-        return rv;
+        ShadowCanvas drawn = drawn(rv);
+        return drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1).text;
     }
 
-    private static int[] topStrip(View view, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int[] pixels = new int[view.getWidth() * height];
-        bitmap.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), height);
-        return pixels;
-    }
-
-    /** Index of the one dot whose colour differs from the others, read from the drawn middle row. */
+    /** Index of the dot that the current-page dot, drawn last in another colour, is drawn over. */
     private static int currentDot(View indicator, int count) {
-        indicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        indicator.layout(0, 0, indicator.getMeasuredWidth(), indicator.getMeasuredHeight());
-        int width = indicator.getWidth();
-        int[] row = new int[width];
-        Bitmap bitmap = Bitmap.createBitmap(width, indicator.getHeight(), Bitmap.Config.ARGB_8888);
-        indicator.draw(new Canvas(bitmap));
-        bitmap.getPixels(row, 0, width, 0, indicator.getHeight() / 2, width, 1);
-        List<Integer> colors = new ArrayList<>();
-        for (int x = 0; x < width; x++) {
-            if (row[x] != 0 && (x == 0 || row[x - 1] == 0)) {
-                int end = x;
-                while (end < width && row[end] != 0) {
-                    end++;
-                }
-                colors.add(row[(x + end) / 2]);
-            }
-        }
-        assertEquals(count, colors.size());
+        ShadowCanvas drawn = drawn(indicator);
+        assertEquals(count + 1, drawn.getCirclePaintHistoryCount());
+        ShadowCanvas.CirclePaintHistoryEvent current = drawn.getDrawnCircle(count);
+        assertNotEquals(drawn.getDrawnCircle(0).paint.getColor(), current.paint.getColor());
         for (int i = 0; i < count; i++) {
-            if (!colors.get(i).equals(colors.get((i + 1) % count)) && !colors.get(i).equals(colors.get((i + 2) % count))) {
+            if (drawn.getDrawnCircle(i).centerX == current.centerX) {
                 return i;
             }
         }
         return -1;
+    }
+
+    private static ShadowCanvas drawn(View view) {
+        // Text is only drawn inside the clip, which a legacy canvas takes from its bitmap.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas);
     }
 
     private static boolean hasText(View view, String text) {

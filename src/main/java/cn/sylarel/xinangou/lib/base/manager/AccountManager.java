@@ -1,5 +1,6 @@
 package cn.sylarel.xinangou.lib.base.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -61,6 +62,7 @@ public class AccountManager extends java.util.Observable {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type.name());
         params.put("source", source);
+        final SharedPreferences preferences = prefs();
         return HttpClientManager.getInstance().getApiService()
                 .post(ParamsManager.composeParams("mtop.user.changeAccountType", params))
                 .flatMap(new HttpResultFunc<String>())
@@ -68,7 +70,7 @@ public class AccountManager extends java.util.Observable {
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String accountType) {
-                        prefs().edit().putString("account_type", accountType).apply();
+                        preferences.edit().putString("account_type", accountType).apply();
                         setChanged();
                         notifyObservers(AccountType.valueOf(accountType));
                     }
@@ -110,13 +112,14 @@ public class AccountManager extends java.util.Observable {
     }
 
     public Observable<SoundSetting> refreshSoundSetting() {
+        final SharedPreferences preferences = prefs();
         return HttpClientManager.getInstance().getApiService()
                 .getSoundSetting(ParamsManager.composeParams("mtop.user.getSoundSetting", new HashMap<String, Object>()))
                 .flatMap(new HttpResultFunc<SoundSetting>())
                 .doOnNext(new Action1<SoundSetting>() {
                     @Override
                     public void call(SoundSetting soundSetting) {
-                        prefs().edit().putString("sound_setting", GsonUtils.obj2String(soundSetting)).apply();
+                        preferences.edit().putString("sound_setting", GsonUtils.obj2String(soundSetting)).apply();
                     }
                 })
                 .compose(SchedulersCompat.<SoundSetting>applyIoSchedulers());
@@ -133,6 +136,7 @@ public class AccountManager extends java.util.Observable {
      * Fetches the account's IM credentials, logs in to IM with them and keeps them for the next start.
      */
     public void refreshIMInfo() {
+        final Context context = InitUtils.getContext();
         HttpClientManager.getInstance().getApiService()
                 .getValues(ParamsManager.composeParams("mtop.im.getIMInfo", new HashMap<String, Object>()))
                 .flatMap(new HttpResultFunc<Map<String, String>>())
@@ -142,7 +146,7 @@ public class AccountManager extends java.util.Observable {
                     public void onNext(Map<String, String> info) {
                         LoginInfo loginInfo = new LoginInfo(info.get("accid"), info.get("imToken"));
                         NIMClient.getService(AuthService.class).login(loginInfo);
-                        LoginHelper.saveLoginInfo(InitUtils.getContext(), loginInfo);
+                        LoginHelper.saveLoginInfo(context, loginInfo);
                     }
                 });
     }

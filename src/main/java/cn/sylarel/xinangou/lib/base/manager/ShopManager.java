@@ -41,6 +41,7 @@ public class ShopManager {
      * Fetches a flat object of values and keeps each under its own key in the preferences.
      */
     static void refreshValues(String api) {
+        final SharedPreferences preferences = InitUtils.getPreferences();
         HttpClientManager.getInstance().getApiService()
                 .getValues(ParamsManager.composeParams(api, new HashMap<String, Object>()))
                 .subscribeOn(Schedulers.io())
@@ -48,7 +49,7 @@ public class ShopManager {
                 .subscribe(new BaseSubscriber<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> values) {
-                        SharedPreferences.Editor editor = InitUtils.getPreferences().edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         for (Map.Entry<String, String> entry : values.entrySet()) {
                             editor.putString(entry.getKey(), entry.getValue());
                         }

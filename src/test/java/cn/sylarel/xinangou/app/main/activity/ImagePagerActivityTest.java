@@ -13,91 +13,56 @@ import cn.sylarel.xinangou.lib.base.model.ProductImage;
 import cn.sylarel.xinangou.lib.base.utils.Routers;
 import cn.sylarel.xinangou.lib.base.widgets.HackyViewPager;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
+import stubserver.ApiServer;
 
-import static android.os.Looper.getMainLooper;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePagerActivityTest {
 
-    private static HttpServer sServer;
-    private static String sBase;
+    private static final String IMG = "http://127.0.0.1:18765/img/";
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** Serves /<width>.png as a width x 20 PNG; anything else is missing. */
-    @BeforeClass
-    public static void serveImages() throws IOException {
-        sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sServer.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String name = exchange.getRequestURI().getPath().substring(1);
-                if (!name.matches("\\d+\\.png")) {
-                    exchange.sendResponseHeaders(404, -1);
-                    exchange.close();
-                    return;
-                }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(new BufferedImage(Integer.parseInt(name.replace(".png", "")), 20,
-                        BufferedImage.TYPE_INT_RGB), "png", png);
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, png.size());
-                exchange.getResponseBody().write(png.toByteArray());
-                exchange.close();
-            }
-        });
-        sServer.start();
-        sBase = "http://127.0.0.1:" + sServer.getAddress().getPort() + "/";
-    }
-
-    @AfterClass
-    public static void stop() {
-        sServer.stop(0);
+    @Before
+    public void setUp() {
+        ApiServer.start();
     }
 
     private ImagePagerActivity start(Intent intent) {
         return Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
     }
 
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+    private static String awaitToast() throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void previewShowsTheGivenPageAndSavesItAsJpeg() throws Exception {
-        Routers.openImagePreview(mApp, new ArrayList<>(Arrays.asList(sBase + "30.png", sBase + "40.png")), 1);
+        Routers.openImagePreview(mApp, new ArrayList<>(Arrays.asList(IMG + "avatar.png", IMG + "product.png")), 1);
         ImagePagerActivity a = start(shadowOf(mApp).getNextStartedActivity());
         HackyViewPager pager = a.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -113,13 +78,13 @@ public class ImagePagerActivityTest {
         saved.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(new FileInputStream(toast.substring("图片保存到".length())), null, saved);
         assertEquals("image/jpeg", saved.outMimeType);
-        assertEquals(40, saved.outWidth);
+        assertEquals(96, saved.outWidth);
     }
 
     @Test
     public void productsShowTheDetailButtonOnlyForALinkedPageAndOpenIt() {
-        ArrayList<ProductImage> products = new ArrayList<>(Arrays.asList(new ProductImage(sBase + "30.png", null),
-                new ProductImage(sBase + "40.png", "http://127.0.0.1/product/2")));
+        ArrayList<ProductImage> products = new ArrayList<>(Arrays.asList(new ProductImage(IMG + "avatar.png", null),
+                new ProductImage(IMG + "product.png", "http://127.0.0.1/product/2")));
         ImagePagerActivity a = start(new Intent(mApp, ImagePagerActivity.class).putParcelableArrayListExtra("products", products));
         View detail = a.findViewById(R.id.btn_product_detail);
         assertEquals(View.GONE, detail.getVisibility());
@@ -135,7 +100,7 @@ public class ImagePagerActivityTest {
     @Test
     public void saveToastsARefusalAndAFailedDownload() throws Exception {
         ImagePagerActivity a = start(new Intent(mApp, ImagePagerActivity.class)
-                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(sBase + "missing.png"))));
+                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(IMG + "missing.png"))));
         shadowOf(mApp).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.btn_save).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();

@@ -28,15 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
+import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
 import static android.os.Looper.getMainLooper;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.finishing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class SelectContactListActivityTest {
         mServer.reset();
     }
 
-    private SelectContactListActivity open(String type) {
+    private SelectContactListActivity open(String type) throws Exception {
         InitUtils.getPreferences().edit().putString("account_type", type).commit();
         mServer.account("did:" + ParamsManager.getIMEI()).addProperty("type", type);
         ShareInfo info = new ShareInfo();
@@ -62,11 +63,14 @@ public class SelectContactListActivityTest {
         shadowOf(getMainLooper()).idle();
         ShareBottomDialog dialog = (ShareBottomDialog) host.getSupportFragmentManager().findFragmentByTag(ShareBottomDialog.TAG);
         dialog.getView().findViewById(cn.sylarel.xinangou.lib.share.R.id.share_tv_contacts).performClick();
-        SelectContactListActivity a = Robolectric.buildActivity(SelectContactListActivity.class,
+        final SelectContactListActivity a = Robolectric.buildActivity(SelectContactListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 250 && rows(a).isEmpty(); i++) {
-            idle();
-        }
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(a).isEmpty();
+            }
+        });
         return a;
     }
 
@@ -76,11 +80,6 @@ public class SelectContactListActivityTest {
 
     private static RecyclerView list(SelectContactListActivity a) {
         return (RecyclerView) a.findViewById(cn.sylarel.xinangou.lib.base.R.id.base_recycler_view);
-    }
-
-    private static void idle() {
-        LockSupport.parkNanos(20000000L);
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void tap(SelectContactListActivity a, int position) {
@@ -101,7 +100,7 @@ public class SelectContactListActivityTest {
     }
 
     @Test
-    public void sendsTheSharedCardWithANoteToTwoPickedContacts() {
+    public void sendsTheSharedCardWithANoteToTwoPickedContacts() throws Exception {
         SelectContactListActivity a = open("SUPPLIER");
         List<String> types = new ArrayList<>();
         for (SelectContact row : rows(a)) {
@@ -117,9 +116,7 @@ public class SelectContactListActivityTest {
         a.findViewById(R.id.tv_finish).performClick();
         ((EditText) a.popupWindow.getContentView().findViewById(R.id.et_note)).setText("请看看");
         a.popupWindow.getContentView().findViewById(R.id.btn_comfirm).performClick();
-        for (int i = 0; i < 250 && !a.isFinishing(); i++) {
-            idle();
-        }
+        await(finishing(a));
 
         for (String id : new String[]{"pur9001", "pur9003"}) {
             List<JsonObject> cards = mServer.records("batchMsg:" + id);
@@ -128,11 +125,10 @@ public class SelectContactListActivityTest {
             assertEquals("请看看", cards.get(0).get("addedText").getAsString());
         }
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void purchasersSeeOneSectionAndOnlyContactRowsCount() {
+    public void purchasersSeeOneSectionAndOnlyContactRowsCount() throws Exception {
         SelectContactListActivity a = open("PURCHASING");
         assertEquals(2, rows(a).size());
         tap(a, 0);
@@ -145,7 +141,7 @@ public class SelectContactListActivityTest {
     }
 
     @Test
-    public void theTenthPickIsRefused() {
+    public void theTenthPickIsRefused() throws Exception {
         SelectContactListActivity a = open("PURCHASING");
         List<SelectContact> many = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

@@ -29,13 +29,14 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,24 +47,35 @@ import java.io.FileInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebActivityTest {
 
     // Robolectric's web view fetches nothing, so the page is never requested.
     private static final String PAGE = "http://127.0.0.1:1/page";
 
     private final Application mApp = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<WebActivity>> mStarted = new ArrayList<>();
 
+    /** Destroyed after the test, so they leave the account and event bus observers. */
     private WebActivity start(Intent intent) {
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        mStarted.add(Robolectric.buildActivity(WebActivity.class, intent).setup());
+        return mStarted.get(mStarted.size() - 1).get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<WebActivity> started : mStarted) {
+            started.destroy();
+        }
     }
 
     private WebActivity start(String title, boolean showTitle) {
@@ -167,10 +179,12 @@ public class WebActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 200 && answers.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answers.size() == 2;
+            }
+        });
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(new FileInputStream(answers.get(1)[0].getPath()), null, bounds);

@@ -38,10 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
 import static android.os.Looper.getMainLooper;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,11 +63,14 @@ public class ChatTest {
     }
 
     @Test
-    public void supplierSendsTheProductTheChatWasOpenedAbout() {
+    public void supplierSendsTheProductTheChatWasOpenedAbout() throws Exception {
         open("token-supplier", "SUPPLIER", "sup8001", "p1001");
-        for (int i = 0; i < 250 && mList.getAdapter().getItemCount() == 0; i++) {
-            idle();
-        }
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mList.getAdapter().getItemCount() == 1;
+            }
+        });
         View card = item(0);
         assertEquals("不锈钢螺丝 M6", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(storeShown());
@@ -81,10 +86,12 @@ public class ChatTest {
         assertNull(product.findViewById(R.id.tv_send));
 
         open("token-purchaser", "PURCHASING", "sup8001", null);
-        for (int i = 0; i < 250 && !storeShown(); i++) {
-            idle();
-        }
-        assertTrue(storeShown());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return storeShown();
+            }
+        });
     }
 
     @Test
@@ -157,7 +164,7 @@ public class ChatTest {
         assertEquals("9", request.intent.getStringExtra("max"));
         shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SelectProduct", picked));
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
+        shadowOf(getMainLooper()).idle();
     }
 
     private View item(int position) {
@@ -165,14 +172,5 @@ public class ChatTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         mList.layout(0, 0, 1080, 1920);
         return mList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(getMainLooper()).idle();
     }
 }

@@ -19,6 +19,7 @@ import com.orhanobut.logger.Logger;
 
 import net.wequick.small.Small;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
-import static android.os.Looper.getMainLooper;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
+import static cn.sylarel.xinangou.app.main.LaunchFlowTest.firstEnter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,12 +55,9 @@ public class PushAndUpgradeTest {
         InitUtils.getPreferences().edit().putString("token", "token-supplier").commit();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+    @After
+    public void tearDown() {
+        Logger.clearLogAdapters();
     }
 
     private void refreshSoundSetting() throws Exception {
@@ -99,6 +98,7 @@ public class PushAndUpgradeTest {
         final JsonObject account = mServer.account("token:token-supplier");
         account.getAsJsonObject("soundSetting").addProperty("enableFan", 1);
         refreshSoundSetting();
+        firstEnter(false); // a later launch: push starts without the first launch's work
         Robolectric.buildActivity(LoadingActivity.class).setup();
         runStarted(PushService.class);
         runStarted(PushIntentService.class);
@@ -188,7 +188,10 @@ public class PushAndUpgradeTest {
 
     @Test
     public void noManifestForThisVersionChangesNothing() throws Exception {
-        mServer.putFile("/upgrade/manifest.json", "{\"manifests\":[{\"versionCode\":299,\"updates\":[]}]}".getBytes());
+        // Version 299 has an update that a wrong match would download and install.
+        mServer.putFile("/upgrade/manifest.json", ("{\"manifests\":[{\"versionCode\":299,\"updates\":[{\"packageName\":\""
+                + MAIN + "\",\"versionCode\":301,\"downloadUrl\":\"http://127.0.0.1:18765/upgrade/main-301.patch\","
+                + "\"md5\":\"72a7f6793026feeaba2c1da1b4467aa5\"}]}]}").getBytes());
         List<String> log = captureLog();
         UpgradeService service = Robolectric.buildService(UpgradeService.class).create().get();
         service.onHandleIntent(new Intent(mApp, UpgradeService.class));

@@ -2,6 +2,7 @@ package cn.sylarel.xinangou.lib.base.manager;
 
 import android.content.Intent;
 
+import cn.sylarel.xinangou.app.main.LaunchFlowTest;
 import cn.sylarel.xinangou.app.main.activity.ErrorMessageActivity;
 import cn.sylarel.xinangou.app.main.http.ApiService;
 import cn.sylarel.xinangou.app.main.model.response.ContactListResponse;
@@ -25,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.Callable;
 
 import rx.Subscriber;
 import stubserver.ApiServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class NetworkAccountTest {
     }
 
     @Test
-    public void changeAccountTypeIsStoredAndToldOnlyOnSuccess() {
+    public void changeAccountTypeIsStoredAndToldOnlyOnSuccess() throws Exception {
         final List<Object> heard = new ArrayList<>();
         Observer observer = new Observer() {
             @Override
@@ -89,7 +90,7 @@ public class NetworkAccountTest {
     }
 
     @Test
-    public void refreshSplashStoresTheSplashOfTheAccountType() {
+    public void refreshSplashStoresTheSplashOfTheAccountType() throws Exception {
         assertNull(SplashManager.getInstance().readSplash());
         SplashManager.getInstance().refreshSplash();
         waitForSplash("1002-1");
@@ -101,19 +102,21 @@ public class NetworkAccountTest {
     }
 
     @Test
-    public void crashIsSavedShownThenUploadedAndDeleted() {
+    public void crashIsSavedShownThenUploadedAndDeleted() throws Exception {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ErrorMessageActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(shown.getStringExtra("error").contains("boom"));
-        File dir = new File(FileManager.getInstance().getCacheDir(), "crash");
+        final File dir = new File(FileManager.getInstance().getCacheDir(), "crash");
         assertEquals(1, dir.listFiles().length);
 
         CrashManager.getInstance().uploadCrashLog();
-        for (int i = 0; i < 250 && dir.listFiles().length > 0; i++) {
-            sleep();
-        }
-        assertEquals(0, dir.listFiles().length);
+        LaunchFlowTest.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dir.listFiles().length == 0;
+            }
+        });
         assertTrue(mServer.records("crashLogs").get(0).get("log").getAsString().contains("boom"));
     }
 
@@ -128,7 +131,7 @@ public class NetworkAccountTest {
     /**
      * The first value or the error of an observable that delivers on the main thread.
      */
-    private static Object await(rx.Observable<?> observable) {
+    private static Object await(rx.Observable<?> observable) throws Exception {
         final Object[] result = new Object[1];
         observable.subscribe(new Subscriber<Object>() {
             @Override
@@ -145,26 +148,22 @@ public class NetworkAccountTest {
             public void onCompleted() {
             }
         });
-        for (int i = 0; i < 250 && result[0] == null; i++) {
-            sleep();
-        }
+        LaunchFlowTest.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
         return result[0];
     }
 
-    private static void waitForSplash(String id) {
-        for (int i = 0; i < 250 && (SplashManager.getInstance().readSplash() == null
-                || !id.equals(SplashManager.getInstance().readSplash().getId())); i++) {
-            sleep();
-        }
-        assertEquals(id, SplashManager.getInstance().readSplash().getId());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(getMainLooper()).idle();
+    private static void waitForSplash(final String id) throws Exception {
+        LaunchFlowTest.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SplashManager.getInstance().readSplash() != null
+                        && id.equals(SplashManager.getInstance().readSplash().getId());
+            }
+        });
     }
 }
