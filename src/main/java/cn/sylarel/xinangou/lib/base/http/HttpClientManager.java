@@ -36,6 +36,10 @@ public class HttpClientManager {
                 .build();
     }
 
+    public String getBaseUrl() {
+        return mRetrofit.baseUrl().toString();
+    }
+
     public <T> T getApiService(Class<T> service) {
         return mRetrofit.create(service);
     }

@@ -2,8 +2,7 @@ package cn.sylarel.xinangou.lib.base.utils;
 
 import android.content.Context;
 
-import cn.sylarel.xinangou.appstub.PropertiesManager;
-import cn.sylarel.xinangou.appstub.ServerConfigManager;
+import cn.sylarel.xinangou.lib.base.http.HttpClientManager;
 import cn.sylarel.xinangou.lib.base.manager.AccountManager;
 
 import com.tencent.smtt.sdk.CookieManager;
@@ -14,8 +13,7 @@ import com.tencent.smtt.sdk.CookieManager;
 public class CookieUtils {
 
     public static void setCookie(Context context) {
-        String releaseType = ServerConfigManager.getInstance().getReleaseType(context);
-        String serverUrl = PropertiesManager.getInstance().getProperties(context, "SERVER_URL_" + releaseType);
+        String serverUrl = HttpClientManager.getInstance().getBaseUrl();
         String token = AccountManager.getInstance().getToken();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
