@@ -25,7 +25,6 @@ import java.util.Observer;
 
 import rx.Observable;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The account of this device: its token (when the host has logged in), its type, push client id,
@@ -100,15 +99,7 @@ public class AccountManager extends java.util.Observable {
         Map<String, Object> params = new HashMap<>();
         params.put("clientId", clientId);
         params.put("notify", prefs().getBoolean("notify", false) ? 1 : 0);
-        HttpClientManager.getInstance().getApiService()
-                .post(ParamsManager.composeParams("mtop.user.updateClientId", params))
-                .flatMap(new HttpResultFunc<String>())
-                .subscribeOn(Schedulers.io())
-                .subscribe(new BaseSubscriber<String>() {
-                    @Override
-                    public void onNext(String s) {
-                    }
-                });
+        HttpClientManager.getInstance().post("mtop.user.updateClientId", params);
     }
 
     public Observable<SoundSetting> refreshSoundSetting() {

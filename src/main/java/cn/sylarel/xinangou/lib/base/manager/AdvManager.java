@@ -1,6 +1,5 @@
 package cn.sylarel.xinangou.lib.base.manager;
 
-import cn.sylarel.xinangou.lib.base.http.BaseSubscriber;
 import cn.sylarel.xinangou.lib.base.http.GsonUtils;
 import cn.sylarel.xinangou.lib.base.http.HttpClientManager;
 import cn.sylarel.xinangou.lib.base.http.HttpResultFunc;
@@ -12,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /**
  * Ads by position (1002 supplier / 2005 purchaser splash, 1004 / 2004 share, 1005 daily dialog),
@@ -62,14 +60,6 @@ public class AdvManager {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
         params.put("id", id);
-        HttpClientManager.getInstance().getApiService()
-                .post(ParamsManager.composeParams(api, params))
-                .subscribeOn(Schedulers.io())
-                .flatMap(new HttpResultFunc<String>())
-                .subscribe(new BaseSubscriber<String>() {
-                    @Override
-                    public void onNext(String s) {
-                    }
-                });
+        HttpClientManager.getInstance().post(api, params);
     }
 }
