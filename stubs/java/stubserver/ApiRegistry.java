@@ -11,7 +11,8 @@ final class ApiRegistry {
                 "mtop.user.getSoundSetting", "mtop.im.getIMInfo", "mtop.shop.getVisitorAndFans",
                 "mtop.message.getUnreadCount", "mtop.order.getNewOrderCount", "mtop.app.uploadCrashLog");
         server.register(new AdvApis(), "mtop.adv.queryAdvList", "mtop.adv.trackInfo", "mtop.adv.trackView");
-        server.register(new ImApis(), "mtop.user.getLinkManList", "mtop.im.sendBatchMsg", "mtop.im.getChatUserIMInfo");
+        server.register(new ImApis(), "mtop.user.getLinkManList", "mtop.im.sendBatchMsg", "mtop.im.getChatUserIMInfo",
+                "mtop.product.getMyProducts");
         server.register(new VersionApis(), "mtop.app.checkVersion");
     }
 }

@@ -33,8 +33,7 @@ import java.util.Map;
  * <li>any other path: a plain file, put with {@link #putFile} or found on the class path under
  * stubserver/www (e.g. /upgrade/manifest.json).</li>
  * </ul>
- * Run on its own with {@link #main}; tests and the example use {@link #start()}, {@link #get()} and
- * {@link #reset()}.
+ * Tests and the example use {@link #start()}, {@link #get()} and {@link #reset()}.
  */
 public final class ApiServer {
     public static final int PORT = 18765;
@@ -53,11 +52,6 @@ public final class ApiServer {
     private final Map<String, String> mFailNext = new HashMap<>();
     private JsonObject mSeed;
     private String mLastPath;
-
-    public static void main(String[] args) {
-        start();
-        System.out.println("API server stand-in on http://127.0.0.1:" + PORT + "/");
-    }
 
     /**
      * Starts the server once; later calls return the running one.

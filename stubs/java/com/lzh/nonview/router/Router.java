@@ -8,9 +8,11 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubproduct.SelectProductActivity;
+
 /**
- * Stand-in for the Router library (com.lzh.nonview.router), which no registry here serves. Routes
- * ("scheme://host") are registered with their activity; a route nobody registered opens nothing.
+ * Stand-in for the Router library (com.lzh.nonview.router), which no registry here serves. Its route table
+ * ("scheme://host" to activity) holds the routes of the bundles that stand in here; any other route opens nothing.
  */
 public class Router {
     private static final Map<String, Class<? extends Activity>> sRoutes = new HashMap<>();
@@ -20,8 +22,8 @@ public class Router {
         mUrl = url;
     }
 
-    public static void register(String route, Class<? extends Activity> target) {
-        sRoutes.put(route, target);
+    static {
+        sRoutes.put("sylarel://selectProducts", SelectProductActivity.class);
     }
 
     public static Router create(String url) {

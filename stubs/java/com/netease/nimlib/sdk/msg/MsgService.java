@@ -1,6 +1,6 @@
 // Stand-in for the NIM SDK's MsgService. No IM server: messages are kept
 // in memory. A sent one goes to status observers; a received one (receiveMessage) goes through the filter
-// and the attachment parser to receive observers.
+// and the attachment parser to receive observers and the status bar notification.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -55,15 +55,14 @@ public class MsgService {
 
     /**
      * Stand-in inlet for what the IM server would push: a message from fromAccount with its attachment in
-     * wire form (null for a text message). Returns false when the registered filter ignores it.
+     * wire form (null for a text message), unless the registered filter ignores it.
      */
-    public boolean receiveMessage(String fromAccount, SessionTypeEnum sessionType, String content, String attach) {
+    public void receiveMessage(String fromAccount, SessionTypeEnum sessionType, String content, String attach) {
         MsgAttachment attachment = attach == null || mParser == null ? null : mParser.parse(attach);
         IMMessage message = MessageBuilder.createReceivedMessage(fromAccount, sessionType, content, attachment);
-        if (mFilter != null && mFilter.shouldIgnore(message)) {
-            return false;
+        if (mFilter == null || !mFilter.shouldIgnore(message)) {
+            saveMessageToLocal(message, true);
+            NIMClient.notifyReceived(message);
         }
-        saveMessageToLocal(message, true);
-        return true;
     }
 }

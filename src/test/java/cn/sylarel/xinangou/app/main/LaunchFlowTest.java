@@ -3,19 +3,24 @@ package cn.sylarel.xinangou.app.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import cn.sylarel.android.utils.PreferencesUtils;
 import cn.sylarel.xinangou.LaunchActivity;
+import cn.sylarel.xinangou.app.main.activity.ErrorMessageActivity;
 import cn.sylarel.xinangou.app.main.activity.LoadingActivity;
 import cn.sylarel.xinangou.app.main.activity.MainIntroActivity;
 import cn.sylarel.xinangou.app.main.activity.WebActivity;
 import cn.sylarel.xinangou.app.main.fragment.SlideFragment3;
 import cn.sylarel.xinangou.lib.base.http.ParamsManager;
+import cn.sylarel.xinangou.lib.base.manager.CrashManager;
+import cn.sylarel.xinangou.lib.base.manager.FileManager;
 import cn.sylarel.xinangou.lib.base.manager.SplashManager;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -151,6 +156,25 @@ public class LaunchFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ApiServer.get().count("trackInfo:1002:1002-1"));
+    }
+
+    @Test
+    public void crashIsShownThenUploadedAndDeleted() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TextView error = Robolectric.buildActivity(ErrorMessageActivity.class, shown).setup().get().findViewById(android.R.id.text1);
+        assertTrue(error.getText().toString().contains("boom"));
+        final File dir = new File(FileManager.getInstance().getCacheDir(), "crash");
+        assertEquals(1, dir.listFiles().length);
+
+        CrashManager.getInstance().uploadCrashLog();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dir.listFiles().length == 0;
+            }
+        });
+        assertTrue(ApiServer.get().records("crashLogs").get(0).get("log").getAsString().contains("boom"));
     }
 
     /**

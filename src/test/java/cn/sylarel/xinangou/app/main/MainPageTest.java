@@ -5,14 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.sylarel.xinangou.app.main.activity.ErrorActivity;
-import cn.sylarel.xinangou.app.main.activity.P2PMessageActivity;
 import cn.sylarel.xinangou.lib.base.utils.Routers;
 
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
-
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -61,21 +55,10 @@ public class MainPageTest {
     }
 
     @Test
-    public void notificationOfAP2PMessageOpensTheChat() {
-        ArrayList<IMMessage> messages = new ArrayList<>();
-        messages.add(MessageBuilder.createTipMessage("pur9001", SessionTypeEnum.P2P));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("pur9001", chat.getStringExtra("account"));
-    }
-
-    @Test
     public void unknownLinkOpensTheErrorPage() {
         Routers.open("weixin://dl/business", RuntimeEnvironment.getApplication());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(ErrorActivity.class, next).setup(); // the template with no presenter or extras
     }
 }

@@ -1,7 +1,6 @@
 package cn.sylarel.xinangou.app.main.activity;
 
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import cn.sylarel.xinangou.app.main.adapter.SelectContactAdapter;
 import cn.sylarel.xinangou.app.main.model.SelectContact;
 import cn.sylarel.xinangou.lib.base.http.ParamsManager;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
-import cn.sylarel.xinangou.lib.share.ShareBottomDialog;
 import cn.sylarel.xinangou.lib.share.ShareInfo;
 
 import com.google.gson.Gson;
@@ -58,11 +56,8 @@ public class SelectContactListActivityTest {
         info.setText("好货推荐");
         info.setImageUrl("http://127.0.0.1:18765/img/share.png");
         info.setTitleUrl("http://127.0.0.1:18765/page/product.html");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ShareBottomDialog.newInstance(info).show(host.getSupportFragmentManager());
-        shadowOf(getMainLooper()).idle();
-        ShareBottomDialog dialog = (ShareBottomDialog) host.getSupportFragmentManager().findFragmentByTag(ShareBottomDialog.TAG);
-        dialog.getView().findViewById(cn.sylarel.xinangou.lib.share.R.id.share_tv_contacts).performClick();
+        // The share dialog's contacts entry (see WebActivityTest) starts the list this way.
+        SelectContactListActivity.start(RuntimeEnvironment.getApplication(), info);
         final SelectContactListActivity a = Robolectric.buildActivity(SelectContactListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         await(new Callable<Boolean>() {

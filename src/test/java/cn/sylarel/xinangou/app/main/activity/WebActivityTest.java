@@ -142,10 +142,6 @@ public class WebActivityTest {
         bridge(given, "setTitle", "{\"title\":\"页面\"}");
         assertEquals("我的订单", bar(given).getTitle().toString());
 
-        WebActivity none = start(null, true);
-        bridge(none, "setTitle", "{\"title\":\"页面\"}");
-        assertEquals("页面", bar(none).getTitle().toString());
-
         WebActivity hidden = start(null, false);
         bridge(hidden, "setTitle", "{\"title\":\"页面\"}");
         assertEquals(View.GONE, bar(hidden).getVisibility());

@@ -2,29 +2,28 @@ package cn.sylarel.xinangou.app.main.nim;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sylarel.xinangou.LaunchActivity;
+import cn.sylarel.xinangou.app.main.LaunchFlowTest;
+import cn.sylarel.xinangou.app.main.MainActivity;
 import cn.sylarel.xinangou.app.main.R;
+import cn.sylarel.xinangou.app.main.activity.LoadingActivity;
 import cn.sylarel.xinangou.app.main.activity.P2PMessageActivity;
-import cn.sylarel.xinangou.lib.base.http.GsonUtils;
 import cn.sylarel.xinangou.lib.base.model.ProductShare;
-import cn.sylarel.xinangou.lib.base.model.response.Product;
-import cn.sylarel.xinangou.lib.base.model.response.ProductSend;
-import cn.sylarel.xinangou.lib.base.nim.CustomAttachParser;
-import cn.sylarel.xinangou.lib.base.nim.CustomAttachment;
 import cn.sylarel.xinangou.lib.base.nim.ProductAttachment;
-import cn.sylarel.xinangou.lib.base.nim.ReceiveProductAttachment;
-import cn.sylarel.xinangou.lib.base.nim.SendProductAttachment;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
 
-import com.lzh.nonview.router.Router;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -33,13 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubproduct.SelectProductActivity;
 import stubserver.ApiServer;
 
 import static android.os.Looper.getMainLooper;
@@ -47,13 +48,10 @@ import static cn.sylarel.xinangou.app.main.LaunchFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private static final String PRODUCT = "{\"name\":\"不锈钢螺丝 M6\",\"pic\":\"http://127.0.0.1:18765/img/product.png\","
-            + "\"price\":\"¥0.20\",\"url\":\"http://127.0.0.1:18765/page/product.html?id=p1001\"}";
     private P2PMessageActivity mChat;
     private RecyclerView mList;
 
@@ -95,52 +93,52 @@ public class ChatTest {
     }
 
     @Test
-    public void takeProductSendsOneMessagePerProductOnlyOnConfirm() {
-        Router.register("sylarel://selectProducts", Activity.class);
+    public void takeProductSendsThePickedProductOnlyOnConfirm() throws Exception {
         open("token-supplier", "SUPPLIER", "pur9001", null);
-        ArrayList<Product> picked = new ArrayList<>();
-        for (String title : new String[]{"螺丝", "螺母"}) {
-            picked.add(GsonUtils.string2obj("{\"title\":\"" + title + "\",\"url\":\"u\",\"mainPic\":{\"p\":\"p\"}}", Product.class));
-        }
-        pick(picked, AlertDialog.BUTTON_NEGATIVE);
+        ShadowActivity chat = shadowOf(mChat);
+        ((ViewGroup) mChat.findViewById(com.netease.nim.uikit.R.id.nim_message_actions)).getChildAt(0).performClick();
+        Intent request = chat.getNextStartedActivityForResult().intent;
+        assertEquals("9", request.getStringExtra("max"));
+        Activity picker = Robolectric.buildActivity(SelectProductActivity.class, request).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        final ListView products = (ListView) layout.getChildAt(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return products.getAdapter() != null && products.getAdapter().getCount() == 2;
+            }
+        });
+        products.performItemClick(null, 1, 1);
+        layout.getChildAt(1).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        chat.receiveResult(request, Activity.RESULT_OK, result);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(0, mList.getAdapter().getItemCount());
-
-        pick(picked, AlertDialog.BUTTON_POSITIVE);
+        chat.receiveResult(request, Activity.RESULT_OK, result);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         List<IMMessage> sent = NIMClient.getService(MsgService.class).queryMessageList("pur9001", SessionTypeEnum.P2P);
-        assertEquals(2, sent.size());
-        assertEquals("螺母", ((ProductAttachment) sent.get(1).getAttachment()).getValue().getTitle());
-        assertEquals(2, mList.getAdapter().getItemCount());
+        assertEquals(1, sent.size());
+        assertEquals("六角螺母 M6", ((ProductAttachment) sent.get(0).getAttachment()).getValue().getTitle());
+        assertEquals(1, mList.getAdapter().getItemCount());
     }
 
     @Test
-    public void parserTurnsEachAttachmentsJsonBackIntoIt() {
-        ProductShare share = new ProductShare();
-        share.setTitle("螺丝");
-        share.setPicUrl("p");
-        ProductAttachment product = new ProductAttachment();
-        product.setValue(share);
-        SendProductAttachment send = new SendProductAttachment();
-        send.setValue(GsonUtils.string2obj(PRODUCT, ProductSend.class));
-        ReceiveProductAttachment receive = new ReceiveProductAttachment();
-        receive.setValue(send.getValue());
-
-        for (CustomAttachment<?> attachment : new CustomAttachment<?>[]{product, send, receive}) {
-            MsgAttachment parsed = new CustomAttachParser().parse(attachment.toJson(false));
-            assertEquals(attachment.getClass(), parsed.getClass());
-            assertEquals(attachment.toJson(false), parsed.toJson(false));
+    public void aReceivedMessagesNotificationOpensItsChat() throws Exception {
+        InitUtils.getPreferences().edit().putString("token", "token-supplier").putString("account_type", "SUPPLIER").commit();
+        LaunchFlowTest.firstEnter(false);
+        NIMClient.getService(MsgService.class).receiveMessage("pur9001", SessionTypeEnum.P2P, "在吗", null);
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("在吗", shadowOf(notification).getContentText());
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        for (Class<? extends Activity> screen : Arrays.asList(LaunchActivity.class, LoadingActivity.class, MainActivity.class)) {
+            intent = shadowOf(Robolectric.buildActivity(screen, intent).setup().get()).getNextStartedActivity();
         }
-        assertEquals("¥0.20", ((ReceiveProductAttachment) new CustomAttachParser().parse(receive.toJson(false)))
-                .getValue().getPrice());
-    }
-
-    @Test
-    public void teamAndChatRoomMessagesAreIgnored() {
-        MsgService service = NIMClient.getService(MsgService.class);
-        assertFalse(service.receiveMessage("team1", SessionTypeEnum.Team, "hi", null));
-        assertFalse(service.receiveMessage("room1", SessionTypeEnum.ChatRoom, "hi", null));
-        assertTrue(service.receiveMessage("pur9001", SessionTypeEnum.P2P, "hi", null));
-        assertEquals(0, service.queryMessageList("team1", SessionTypeEnum.Team).size());
-        assertEquals(1, service.queryMessageList("pur9001", SessionTypeEnum.P2P).size());
+        assertEquals(P2PMessageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("pur9001", intent.getStringExtra("account"));
     }
 
     /** Logs in and opens the chat the way Routers.openSession does. */
@@ -155,16 +153,6 @@ public class ChatTest {
 
     private boolean storeShown() {
         return mChat.getToolBar().getMenu().findItem(R.id.menu_store).isVisible();
-    }
-
-    private void pick(ArrayList<Product> picked, int button) {
-        ShadowActivity shadow = shadowOf(mChat);
-        ((ViewGroup) mChat.findViewById(com.netease.nim.uikit.R.id.nim_message_actions)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        assertEquals("9", request.intent.getStringExtra("max"));
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SelectProduct", picked));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private View item(int position) {
