@@ -161,6 +161,12 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mImageView.removeCallbacks(this);
+        super.onDestroy();
+    }
+
     private void startPush() {
         PushManager.getInstance().initialize(this.getApplicationContext(), PushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), PushIntentService.class);

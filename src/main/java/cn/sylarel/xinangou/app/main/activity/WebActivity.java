@@ -403,6 +403,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
                 public void onCancel(DialogInterface dialog) {
                     if (null != mCallback) mCallback.onReceiveValue(null);
                     if (null != mValueCallback) mValueCallback.onReceiveValue(null);
+                    mCallback = null;
+                    mValueCallback = null;
                 }
             });
         }
@@ -445,6 +447,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
             if (null != mValueCallback) {
                 mValueCallback.onReceiveValue(null);
             }
+            mCallback = null;
+            mValueCallback = null;
         }
         EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
@@ -492,6 +496,21 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
                                         mValueCallback.onReceiveValue(uris);
                                         mValueCallback = null;
                                     }
+                                }
+
+                                @Override
+                                public void onCompleted() {
+                                    // An empty or uncompressed picture still answers the page, with nothing.
+                                    if (null != mCallback) mCallback.onReceiveValue(null);
+                                    if (null != mValueCallback) mValueCallback.onReceiveValue(null);
+                                    mCallback = null;
+                                    mValueCallback = null;
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    onCompleted();
                                 }
                             });
                 }

@@ -122,7 +122,7 @@ public class NimManager {
             userConfig.notificationEntrance = config.notificationEntrance;
             userConfig.notificationFolded = config.notificationFolded;
         }
-        UserPreferences.setStatusConfig(config);
+        UserPreferences.setStatusConfig(userConfig);
         options.statusBarNotificationConfig = userConfig;
     }
 
@@ -158,6 +158,11 @@ public class NimManager {
         String path = dir + fileName;
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             if (FileUtils.writeFileFromIS(file, is, false)) {
             } else {

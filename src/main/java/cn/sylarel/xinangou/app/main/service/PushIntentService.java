@@ -182,6 +182,11 @@ public class PushIntentService extends GTIntentService {
                 return null;
             }
         } else {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return Uri.fromFile(new File(filePath));
         }
     }

@@ -12,7 +12,6 @@ import cn.sylarel.xinangou.appstub.PropertiesManager;
 import cn.sylarel.xinangou.lib.base.http.BaseSubscriber;
 import cn.sylarel.xinangou.lib.base.http.GsonUtils;
 import cn.sylarel.xinangou.lib.base.http.HttpClientManager;
-import cn.sylarel.xinangou.lib.base.http.SchedulersCompat;
 import cn.sylarel.xinangou.lib.statistics.AnalyticsManager;
 
 import com.orhanobut.logger.Logger;
@@ -114,6 +113,7 @@ public class UpgradeService extends IntentService {
                                     }
                                     return true;
                                 }
+                                mFailed.add(update);
                             } catch (Exception e) {
                                 mFailed.add(update);
                                 e.printStackTrace();
@@ -130,7 +130,6 @@ public class UpgradeService extends IntentService {
                         return false;
                     }
                 })
-                .compose(SchedulersCompat.<Boolean>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {

@@ -23,6 +23,7 @@ import cn.sylarel.xinangou.lib.base.widgets.JSWebView;
 import cn.sylarel.xinangou.lib.base.widgets.MaterialToolBar;
 import cn.sylarel.xinangou.lib.share.ShareBottomDialog;
 import cn.sylarel.xinangou.lib.share.ShareInfo;
+import cn.sylarel.xinangou.lib.takephoto.EasyImage;
 import cn.sylarel.xinangou.lib.takephoto.PickPhotoFragment;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -165,6 +166,8 @@ public class WebActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+        a.onActivityResult(EasyImage.REQ_PICK_GALLERY, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
 
         web(a).getWebChromeClient().onShowFileChooser(web(a), callback, null);
         shadowOf(getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sylarel.android.im.preference.UserPreferences;
 import cn.sylarel.xinangou.LaunchActivity;
 import cn.sylarel.xinangou.app.main.LaunchFlowTest;
 import cn.sylarel.xinangou.app.main.MainActivity;
@@ -23,6 +24,7 @@ import cn.sylarel.xinangou.lib.base.nim.ProductAttachment;
 import cn.sylarel.xinangou.lib.base.utils.InitUtils;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -139,6 +141,19 @@ public class ChatTest {
         }
         assertEquals(P2PMessageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("pur9001", intent.getStringExtra("account"));
+    }
+
+    @Test
+    public void theUsersNotificationSoundOutlastsARestart() {
+        StatusBarNotificationConfig mine = new StatusBarNotificationConfig();
+        mine.notificationSound = "android.resource://cn.sylarel.xinangou/raw/fans";
+        UserPreferences.setStatusConfig(mine);
+        NimManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NimManager.getInstance().init(RuntimeEnvironment.getApplication());
+        NIMClient.getService(MsgService.class).receiveMessage("pur9001", SessionTypeEnum.P2P, "在吗", null);
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(mine.notificationSound, notification.sound.toString());
     }
 
     /** Logs in and opens the chat the way Routers.openSession does. */
