@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     protected void assignViews() {
-        mVsStoreGuide = (ViewStub) findViewById(R.id.vs_store_guide);
+        mVsStoreGuide = findViewById(R.id.vs_store_guide);
     }
 
     @Override

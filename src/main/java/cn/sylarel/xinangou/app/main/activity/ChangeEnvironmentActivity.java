@@ -39,8 +39,8 @@ public class ChangeEnvironmentActivity extends BaseActivity {
 
     @Override
     protected void assignViews() {
-        mRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        mBtnSave = (Button) findViewById(R.id.btn_save);
+        mRadioGroup = findViewById(R.id.radioGroup);
+        mBtnSave = findViewById(R.id.btn_save);
     }
 
     @Override

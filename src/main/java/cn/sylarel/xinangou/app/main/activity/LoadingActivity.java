@@ -77,8 +77,8 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
 
     @Override
     protected void assignViews() {
-        mImageView = (ImageView) findViewById(R.id.iv_loading);
-        mTvSkip = (TextView) findViewById(R.id.tv_loading_skip);
+        mImageView = findViewById(R.id.iv_loading);
+        mTvSkip = findViewById(R.id.tv_loading_skip);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
         RequestOptions requestOptions = new RequestOptions();
         // placeholder(0) shows no placeholder, and the ad image bypasses the memory cache.
         requestOptions.placeholder(0).skipMemoryCache(true);
-        Glide.with((Activity) mActivity)
+        Glide.with(mActivity)
                 .load(entity.getPic())
                 .apply(requestOptions)
                 .into(mImageView);

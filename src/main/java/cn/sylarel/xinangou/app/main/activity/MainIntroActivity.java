@@ -63,9 +63,9 @@ public class MainIntroActivity extends AppCompatActivity {
             overridePendingTransition(0, 0);
         } else {
             setContentView(R.layout.activity_intro);
-            mViewPager = (ViewPager) findViewById(R.id.pager);
-            mBtnSupplier = (AdaptionImageView) findViewById(R.id.btn_gongying);
-            mBtnPurchasing = (AdaptionImageView) findViewById(R.id.btn_caigou);
+            mViewPager = findViewById(R.id.pager);
+            mBtnSupplier = findViewById(R.id.btn_gongying);
+            mBtnPurchasing = findViewById(R.id.btn_caigou);
             List<Fragment> fragments = new ArrayList<>();
             // When the intro was already seen, the list stays empty. The adapter then has zero
             // pages and only the two buttons are usable.

@@ -50,7 +50,7 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
     @Override
     protected void assignViews() {
         super.assignViews();
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
+        tv_finish = findViewById(R.id.tv_finish);
         tv_finish .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                SelectContact item = (SelectContact) mAdapter.getItem(position);
+                SelectContact item = mAdapter.getItem(position);
                 if (!"2".equals(item.getItemType())) {
                     return;
                 }
@@ -187,7 +187,7 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
             stringBuilder.append(selectContact.getBizUid());
             stringBuilder.append(",");
         }
-        mPresenter.sendBatchMsg(String.valueOf(stringBuilder.substring(0, stringBuilder.length()- 1)), shareInfo, popupWindow.getNote());
+        mPresenter.sendBatchMsg(stringBuilder.substring(0, stringBuilder.length()- 1), shareInfo, popupWindow.getNote());
     }
 
     @Override

@@ -32,9 +32,9 @@ public class MsgViewHolderProduct extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        ivImage = (ImageView) view.findViewById(R.id.tv_image);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        ivImage = view.findViewById(R.id.tv_image);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
     }
 
     @Override

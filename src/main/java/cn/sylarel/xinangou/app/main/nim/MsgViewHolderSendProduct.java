@@ -42,10 +42,10 @@ public class MsgViewHolderSendProduct extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        ivImage = (ImageView) view.findViewById(R.id.tv_image);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvSend = (TextView) view.findViewById(R.id.tv_send);
+        ivImage = view.findViewById(R.id.tv_image);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvSend = view.findViewById(R.id.tv_send);
         view.setPadding(0, 0, 0, 0);
     }
 

@@ -29,7 +29,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactContract.
     private ApiService mApiService;
 
     public SelectContactPresenter() {
-        mApiService = (ApiService) HttpClientManager.getInstance().getApiService(ApiService.class);
+        mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
     }
 
     @Override

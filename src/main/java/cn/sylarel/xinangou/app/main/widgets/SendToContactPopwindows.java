@@ -40,8 +40,8 @@ public class SendToContactPopwindows extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        mEtNote = (EditText) view.findViewById(R.id.et_note);
-        RecyclerView rvUserAvatar = (RecyclerView) view.findViewById(R.id.rv_user_avatar);
+        mEtNote = view.findViewById(R.id.et_note);
+        RecyclerView rvUserAvatar = view.findViewById(R.id.rv_user_avatar);
         rvUserAvatar.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvUserAvatar.setAdapter(new AvatarAdapter(context, contacts));
         view.findViewById(R.id.btn_comfirm).setOnClickListener(new View.OnClickListener() {
