@@ -38,9 +38,9 @@ public abstract class GTIntentService extends Service {
             onReceiveClientId(this, clientId);
             onReceiveOnlineState(this, true);
         } else if (ACTION_MESSAGE.equals(action)) {
-            onReceiveMessageData(this, new GTTransmitMessage("", intent.getStringExtra(GTServiceManager.EXTRA_TASK_ID),
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(GTServiceManager.EXTRA_TASK_ID),
                     intent.getStringExtra(GTServiceManager.EXTRA_MESSAGE_ID),
-                    intent.getByteArrayExtra(GTServiceManager.EXTRA_PAYLOAD), getPackageName(), clientId));
+                    intent.getByteArrayExtra(GTServiceManager.EXTRA_PAYLOAD)));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

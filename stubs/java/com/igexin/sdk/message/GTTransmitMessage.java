@@ -5,24 +5,14 @@
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
-    private String mAppid;
     private String mTaskId;
     private String mMessageId;
     private byte[] mPayload;
-    private String mPkgName;
-    private String mClientId;
 
-    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
-        mAppid = appid;
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
         mTaskId = taskId;
         mMessageId = messageId;
         mPayload = payload;
-        mPkgName = pkgName;
-        mClientId = clientId;
-    }
-
-    public String getAppid() {
-        return mAppid;
     }
 
     public String getTaskId() {
@@ -35,13 +25,5 @@ public class GTTransmitMessage {
 
     public byte[] getPayload() {
         return mPayload;
-    }
-
-    public String getPkgName() {
-        return mPkgName;
-    }
-
-    public String getClientId() {
-        return mClientId;
     }
 }

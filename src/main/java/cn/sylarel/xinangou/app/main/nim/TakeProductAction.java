@@ -52,7 +52,6 @@ public class TakeProductAction extends BaseAction {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Any result other than RESULT_OK, such as a cancelled picker, does nothing. The prompt
         // reads the first product, so a result is expected to hold at least one item.
         if (resultCode == Activity.RESULT_OK) {

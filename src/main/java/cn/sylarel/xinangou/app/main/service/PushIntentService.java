@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import cn.sylarel.android.utils.FileUtils;
 import cn.sylarel.xinangou.app.main.R;
+import cn.sylarel.xinangou.app.main.model.PushMessageType;
 import cn.sylarel.xinangou.app.main.model.response.PushMessage;
 import cn.sylarel.xinangou.lib.base.http.GsonUtils;
 import cn.sylarel.xinangou.lib.base.manager.AccountManager;
@@ -46,12 +47,9 @@ public class PushIntentService extends GTIntentService {
 
     @Override
     public void onReceiveMessageData(final Context context, GTTransmitMessage gtTransmitMessage) {
-        gtTransmitMessage.getAppid();
         String taskid = gtTransmitMessage.getTaskId();
         String messageid = gtTransmitMessage.getMessageId();
         byte[] payload = gtTransmitMessage.getPayload();
-        gtTransmitMessage.getPkgName();
-        gtTransmitMessage.getClientId();
 
         // 第三方回执调用接口
         PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
@@ -66,17 +64,17 @@ public class PushIntentService extends GTIntentService {
                 if (pushMessage.getExtra() != null) {
                     PushMessage.MessageExtra extra = pushMessage.getExtra();
                     switch (extra.getType()) {
-                        case "1":
+                        case PushMessageType.TYPE_OPPORTUNITY_NEW:
                             MessageManager.getInstance().refreshNewOrder();
                             ShopManager.getInstance().refreshVisitorAndFans();
                             break;
-                        case "2":
+                        case PushMessageType.TYPE_VISITOR_NEW:
                             ShopManager.getInstance().refreshVisitorAndFans();
                             break;
-                        case "3":
+                        case PushMessageType.TYPE_FANS_NEW:
                             ShopManager.getInstance().refreshVisitorAndFans();
                             break;
-                        case "4":
+                        case PushMessageType.TYPE_ORDER_NEW:
                             ShopManager.getInstance().refreshVisitorAndFans();
                             break;
                         default:
@@ -150,17 +148,17 @@ public class PushIntentService extends GTIntentService {
         Uri soundUrl = null;
         SoundSetting soundSetting = AccountManager.getInstance().getSoundSetting();
         switch (type) {
-            case "1":
+            case PushMessageType.TYPE_OPPORTUNITY_NEW:
                 if (soundSetting != null && soundSetting.getEnableSubject() == 1) {
                     soundUrl = makeSoundUri(R.raw.sound, "sound4.ogg");
                 }
                 break;
-            case "3":
+            case PushMessageType.TYPE_FANS_NEW:
                 if (soundSetting != null && soundSetting.getEnableFan() == 1) {
                     soundUrl = makeSoundUri(R.raw.fans, "fans.ogg");
                 }
                 break;
-            case "2":
+            case PushMessageType.TYPE_VISITOR_NEW:
                 if (soundSetting != null && soundSetting.getEnableVisitor() == 1) {
                     soundUrl = makeSoundUri(R.raw.visitor, "visitor.ogg");
                 }
