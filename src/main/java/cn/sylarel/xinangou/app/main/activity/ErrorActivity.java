@@ -15,12 +15,12 @@ public class ErrorActivity extends BaseActivity {
      * Any Context is accepted. A non-Activity context, such as the application, has no task to
      * join and needs NEW_TASK. An Activity keeps the caller's task.
      */
-    public static void start(Context activity) {
-        Intent starter = new Intent(activity, ErrorActivity.class);
-        if (!(activity instanceof Activity)) {
+    public static void start(Context context) {
+        Intent starter = new Intent(context, ErrorActivity.class);
+        if (!(context instanceof Activity)) {
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        activity.startActivity(starter);
+        context.startActivity(starter);
     }
 
     @Override

@@ -69,11 +69,11 @@ public class ImagePagerActivity extends BaseActivity {
     /**
      * Starts only the URL-string form. The position should index into the list.
      */
-    public static void start(Context activity, ArrayList<String> list, int position) {
-        Intent starter = new Intent(activity, ImagePagerActivity.class);
+    public static void start(Context context, ArrayList<String> list, int position) {
+        Intent starter = new Intent(context, ImagePagerActivity.class);
         starter.putStringArrayListExtra(KEY_PICTURES, list);
         starter.putExtra(KEY_POSITION, position);
-        activity.startActivity(starter);
+        context.startActivity(starter);
     }
 
     @Override

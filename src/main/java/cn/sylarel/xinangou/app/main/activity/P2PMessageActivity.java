@@ -43,7 +43,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class P2PMessageActivity extends com.netease.nim.uikit.session.activity.P2PMessageActivity {
     //商品信息
-    static final String EXTRA_PRODId = "prodId";
+    static final String EXTRA_PROD_ID = "prodId";
 
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
@@ -67,7 +67,7 @@ public class P2PMessageActivity extends com.netease.nim.uikit.session.activity.P
         Intent intent = new Intent();
         intent.putExtra("account", contactId);
         intent.putExtra("customization", customization);
-        intent.putExtra(EXTRA_PRODId, prodId);
+        intent.putExtra(EXTRA_PROD_ID, prodId);
         if (anchor != null) {
             intent.putExtra("anchor", anchor);
         }
@@ -92,7 +92,7 @@ public class P2PMessageActivity extends com.netease.nim.uikit.session.activity.P
             public void onFinish(MessageListPanelEx messageListPanelEx) {
                 Bundle bundle = P2PMessageActivity.this.getIntent().getExtras();
                 String account = bundle.getString("account");
-                String prodId = bundle.getString(EXTRA_PRODId);
+                String prodId = bundle.getString(EXTRA_PROD_ID);
                 if (!TextUtils.isEmpty(account)) {
                     getChatUser(account, prodId, messageListPanelEx);
                 }

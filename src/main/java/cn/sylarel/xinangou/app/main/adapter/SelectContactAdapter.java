@@ -65,12 +65,12 @@ public class SelectContactAdapter extends QuickRecyclerAdapter<SelectContact> {
     }
 
     /**
-     * The day fills the %s, so id "访客" with day "7" reads "最近7天内访问过我商铺的人". An unknown id gives an
-     * empty format and so an empty title.
+     * The day fills the %s, so type "访客" with day "7" reads "最近7天内访问过我商铺的人". An unknown type
+     * gives an empty format and so an empty title.
      */
-    private String getTitle(String id, String day) {
+    private String getTitle(String type, String day) {
         String title = "";
-        switch (id) {
+        switch (type) {
             case "访客":
                 title = "最近%s天内访问过我商铺的人";
                 break;
@@ -85,11 +85,11 @@ public class SelectContactAdapter extends QuickRecyclerAdapter<SelectContact> {
     }
 
     /**
-     * An unknown id returns an empty hint.
+     * An unknown type returns an empty hint.
      */
-    private String getEmptyText(String id) {
+    private String getEmptyText(String type) {
         String empty = "";
-        switch (id) {
+        switch (type) {
             case "访客":
                 empty = "最近都没有人访问过您的商铺呢~";
                 break;

@@ -70,12 +70,12 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
         mImageView.post(new Runnable() {
             @Override
             public void run() {
-                final int mRadius = (int) ScreenUtils.dpToPx(8f);
+                final int radius = (int) ScreenUtils.dpToPx(8f);
                 // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped
                 // bitmap that is actually shown.
                 MultiTransformation multi = new MultiTransformation(
                         new CenterCrop(),
-                        new RoundedCorners(mRadius));
+                        new RoundedCorners(radius));
                 Glide.with(context).load(picUrl).apply(new RequestOptions().transform(multi)).into(mImageView);
             }
         });

@@ -79,12 +79,12 @@ public class MsgViewHolderSendProduct extends MsgViewHolderBase {
                     productShare.setLinkUrl(productSend.getUrl());
                     productShare.setPicUrl(productSend.getPic());
                     productAttachment.setValue(productShare);
-                    IMMessage message1 = MessageBuilder.createCustomMessage(message.getSessionId(), message.getSessionType(), "[链接]"+ productAttachment.getValue().getTitle(), productAttachment);
-                    NIMClient.getService(MsgService.class).sendMessage(message1, false);
+                    IMMessage productMessage = MessageBuilder.createCustomMessage(message.getSessionId(), message.getSessionType(), "[链接]"+ productAttachment.getValue().getTitle(), productAttachment);
+                    NIMClient.getService(MsgService.class).sendMessage(productMessage, false);
                     List<IMMessage> messages = new ArrayList<>(1);
-                    messages.add(message1);
+                    messages.add(productMessage);
                     getMsgAdapter().updateShowTimeItem(messages, false, true);
-                    getMsgAdapter().appendData(message1);
+                    getMsgAdapter().appendData(productMessage);
                     getMsgAdapter().scrollToPosition(getMsgAdapter().getBottomDataPosition());
                 }
             });

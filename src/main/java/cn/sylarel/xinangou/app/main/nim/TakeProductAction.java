@@ -57,9 +57,9 @@ public class TakeProductAction extends BaseAction {
         if (resultCode == Activity.RESULT_OK) {
             final List<Product> list = data.getParcelableArrayListExtra("SelectProduct");
             // Example: first title "Cup" and 3 picked items gives 确认发送“Cup”等3件商品吗？
-            String sb = String.format("确认发送“%s”等%s件商品吗？",list.get(0).getTitle(),list.size());
+            String prompt = String.format("确认发送“%s”等%s件商品吗？",list.get(0).getTitle(),list.size());
             AlertDialog.Builder customBuilder = new AlertDialog.Builder(getActivity())
-                    .setMessage(sb);
+                    .setMessage(prompt);
             customBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

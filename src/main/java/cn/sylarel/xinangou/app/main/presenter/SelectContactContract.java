@@ -16,8 +16,8 @@ public interface SelectContactContract {
         void getListData();
 
         /**
-         * res is sent as "toIds"; target supplies the picture, text, title and link of the card.
+         * ids is sent as "toIds"; shareInfo supplies the picture, text, title and link of the card.
          */
-        void sendBatchMsg(String res, ShareInfo target, String note);
+        void sendBatchMsg(String ids, ShareInfo shareInfo, String note);
     }
 }

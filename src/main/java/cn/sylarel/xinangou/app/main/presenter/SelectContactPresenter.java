@@ -93,7 +93,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactContract.
                 .flatMap(new HttpResultFunc<String>())
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
-                    public void onNext(String contactInfo) {
+                    public void onNext(String result) {
                         mView.sendBatchMsgSuccess();
                         mView.onRefreshComplete();
                     }
@@ -119,20 +119,20 @@ public class SelectContactPresenter extends BasePresenter<SelectContactContract.
      * list yields the header only. Example: 2 contacts give 3 entries.
      */
     private void setData(List<SelectContact> dataList, List<SelectContact> baseList, String day, String type) {
-        SelectContact oneS = new SelectContact();
-        oneS.setItemType("1");
-        oneS.setTitle(type);
-        oneS.setDay(day);
-        dataList.add(oneS);
+        SelectContact header = new SelectContact();
+        header.setItemType("1");
+        header.setTitle(type);
+        header.setDay(day);
+        dataList.add(header);
 
         if (baseList != null) {
             setListData(dataList, baseList);
         } else {
-            SelectContact oneSEmpty = new SelectContact();
-            oneSEmpty.setItemType("3");
-            oneSEmpty.setTitle(type);
-            oneSEmpty.setDay(day);
-            dataList.add(oneSEmpty);
+            SelectContact emptyHint = new SelectContact();
+            emptyHint.setItemType("3");
+            emptyHint.setTitle(type);
+            emptyHint.setDay(day);
+            dataList.add(emptyHint);
         }
     }
 

@@ -15,7 +15,7 @@ public interface WebContract {
     interface View extends IView {
         void setToolbarTitle(String title);
 
-        void pageNavigator(int tag);
+        void pageNavigator(int visibility);
     }
 
     interface Presenter extends IPresenter<View> {
@@ -24,16 +24,16 @@ public interface WebContract {
 
         void startOrStopAnimation(boolean start);
 
-        void initTitle(String title, boolean isShowClose);
+        void initTitle(String title, boolean showTitle);
 
         void setTitle(String title);
 
         void changeTitle(String title);
 
         /**
-         * urls arrives as one String, not a list.
+         * data arrives as one JSON string holding "images" and "position", not as a list.
          */
-        void previewImages(Context context, String urls);
+        void previewImages(Context context, String data);
 
         /**
          * Takes com.tencent.smtt.sdk.WebView, not android.webkit.WebView.
